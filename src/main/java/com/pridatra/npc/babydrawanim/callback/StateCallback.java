@@ -1,0 +1,9 @@
+package com.pridatra.npc.babydrawanim.callback;
+
+public interface StateCallback {
+    /**
+     * Notified once when something starts and once when it stops.
+     */
+    void onStart();
+    void onStop2();
+}

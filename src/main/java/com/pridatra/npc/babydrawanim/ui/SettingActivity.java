@@ -1,0 +1,36 @@
+package com.pridatra.npc.babydrawanim.ui;
+
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.view.View;
+
+import com.solmelix.baseactivity.BaseSwipeBackActivity;
+import com.pridatra.npc.babydrawanim.R;
+
+/**
+ * 系统设置
+ */
+public class SettingActivity extends BaseSwipeBackActivity implements
+		View.OnClickListener {
+
+	private ActionBar actionBar;
+
+	@Override
+	protected void onCreate(Bundle paramBundle) {
+		// The theme is applied before super.onCreate and before any view exists.
+		applyTheme();
+		super.onCreate(paramBundle);
+		actionBar = getSupportActionBar();
+		// getSupportActionBar returns null if the applied theme has no action bar.
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(true);
+		actionBar.setTitle("");
+		int i = getIntent().getIntExtra("value", 0x7f0b0007);
+
+		setContentView( R.layout.activity_setting);
+	}
+
+	@Override
+	public void onClick(View arg0) {
+	} 
+}

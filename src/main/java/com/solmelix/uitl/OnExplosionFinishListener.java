@@ -1,0 +1,5 @@
+package com.solmelix.uitl;
+
+public interface OnExplosionFinishListener {
+    void onExplosionFinished();
+}
