@@ -17,10 +17,8 @@ for file in "$target"/aar/*.aar; do
   aar=$target/aar/$name
   rm -rf "$aar" && unzip -qo "$file" -d "$aar"
   [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$classes"
-  if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
-    res_args+=(-S "$aar/res")
-    packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)")
-  fi
+  [ -d "$aar/res" ] && res_args+=(-S "$aar/res")
+  packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)")
 done
 
 # androidx.test's monitor goes on the test class path only (pom.xml adds it there)

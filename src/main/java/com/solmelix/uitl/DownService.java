@@ -18,8 +18,8 @@ import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.solmelix.view.helper.DownloadPrefs;
-import com.solmelix.view.helper.DownloadQuery;
+import com.solmelix.view.util.DownloadPrefs;
+import com.solmelix.view.util.DownloadQuery;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -89,7 +89,7 @@ public class DownService extends Service {
         request.setVisibleInDownloadsUi(false); //设置下载界面中是否可见,隐藏。会使用通知栏显示。
         request.setMimeType("application/vnd.android.package-archive");
         downloadId = downloadManager.enqueue(request);
-        DownloadPrefs.putLong(this, "downloadId", downloadId);
+        DownloadPrefs.saveLong(this, "downloadId", downloadId);
         refreshStatus();
     }
     //下载完成后进行安装apk
@@ -123,7 +123,7 @@ public class DownService extends Service {
      * 刷新下载进度
      */
     public void refreshStatus() {
-        int[] bytesAndStatus = statusQuery.queryBytesAndStatus(downloadId);
+        int[] bytesAndStatus = statusQuery.getBytesAndStatus(downloadId);
         progressHandler.sendMessage(
                 progressHandler.obtainMessage(
                         0,

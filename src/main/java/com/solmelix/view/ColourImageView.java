@@ -85,7 +85,7 @@ public class ColourImageView extends ImageView {
             // Clearing filling here lets the next ACTION_DOWN start a new fill.
             filling = false;
             if (null != colorBackListener) {
-                colorBackListener.onColorBack(resultBitmap);
+                colorBackListener.onBitmapReady(resultBitmap);
             }
             super.handleMessage(msg);
         }

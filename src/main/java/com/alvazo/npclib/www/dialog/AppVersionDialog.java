@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.alvazo.npclib.www.R;
 import com.alvazo.npclib.www.model.AppVersionBean;
-import com.alvazo.npclib.www.util.DownService;
+import com.solmelix.uitl.DownService;
 
 import java.util.HashMap;
 

@@ -4,6 +4,6 @@ public interface StateCallback {
     /**
      * Notified once when something starts and once when it stops.
      */
-    void onStart();
+    void onStart2();
     void onStop2();
 }

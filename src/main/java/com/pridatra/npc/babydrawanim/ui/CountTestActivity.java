@@ -34,10 +34,9 @@ import com.solmelix.uitl.ToastUtil;
 import com.pridatra.npc.babydrawanim.R;
 import com.pridatra.npc.babydrawanim.adapter.DrawRecordAdapter;
 import com.pridatra.npc.babydrawanim.bean.DrawImageBean;
-import com.pridatra.npc.babydrawanim.model.RecordBean;
 import com.pridatra.npc.babydrawanim.ocr.RecognizeTextTask;
-import com.pridatra.npc.babydrawanim.util.DrawResources;
-import com.pridatra.npc.babydrawanim.util.SoundPlayer;
+import com.pridatra.npc.babydrawanim.util.AnimalResources;
+import com.pridatra.npc.babydrawanim.util.SoundEffectPlayer;
 import com.pridatra.npc.babydrawanim.util.SoundService;
 import com.pridatra.npc.babydrawanim.util.SoundServiceConnection;
 import com.pridatra.npc.babydrawanim.view.PaintView;
@@ -101,14 +100,14 @@ public class CountTestActivity extends AppCompatActivity implements View.OnClick
 			// what 1 comes from the full-screen save. Any other value carries the drawing-area
 			// image path for recognition.
 			if (msg.what == 1) {// 保存图片成功
-				RecordBean mBean = new RecordBean();
+				DrawImageBean mBean = new DrawImageBean();
 				mBean.datatime = DateUtil.getDate();
 				mBean.imagepath = imagepath;
 				Log.i("aa",imagepath+"============");
 				// New records go to the top of the grid.
 				recordAdapter.list.add(0, mBean);
 				recordAdapter.notifyDataSetChanged();
-				explosionField.d(paintView);
+				explosionField.explodeView(paintView);
 				paintView.clear();
 				// The old PaintView must be removed before resetPaintView adds a fresh one, or
 				// views would stack in the container.
@@ -176,7 +175,7 @@ public class CountTestActivity extends AppCompatActivity implements View.OnClick
 				
 			}else{
 				//显示错误对话框
-				ToastUtil.show(CountTestActivity.this, "识别出来的文字为："+result, 2000);
+				ToastUtil.showToast(CountTestActivity.this, "识别出来的文字为："+result, 2000);
 				showResultDialog(0);
 			}
 			
@@ -214,7 +213,7 @@ public class CountTestActivity extends AppCompatActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_count_test);
 		
-		explosionField = ExplosionField.b(this);
+		explosionField = ExplosionField.attach(this);
 		findViewById(R.id.back).setOnClickListener(this);
 		findViewById(R.id.clear).setOnClickListener(this);
 		findViewById(R.id.check_answer).setOnClickListener(this);
@@ -239,12 +238,12 @@ public class CountTestActivity extends AppCompatActivity implements View.OnClick
 		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.back:
-			SoundPlayer.getInstance(this).playClick();
+			SoundEffectPlayer.getInstance(this).playClick();
 			finish();
 			break;
 		case R.id.clear:
-			SoundPlayer.getInstance(this).playClick();
-			explosionField.d(paintView);
+			SoundEffectPlayer.getInstance(this).playClick();
+			explosionField.explodeView(paintView);
 			paintView.clear();
 			drawContainer.removeView(paintView);
 			resetPaintView();
@@ -252,10 +251,10 @@ public class CountTestActivity extends AppCompatActivity implements View.OnClick
 		case R.id.save:
 			// Wraps to 0 after the last entry, e.g. with 5 ids, index 4 becomes 0.
 			int nextIndex = styleIndex + 1;
-			if (nextIndex > DrawResources.ids.length - 1) {
+			if (nextIndex > AnimalResources.ids.length - 1) {
 				nextIndex = 0;
 			}
-			SoundPlayer.getInstance(this).playClick();
+			SoundEffectPlayer.getInstance(this).playClick();
 			intent.setClass(this, DrawIngActivity.class);
 			intent.putExtra("intentkey_mark", markValue);
 			intent.putExtra("intentkey_value_j", nextIndex);
@@ -263,7 +262,7 @@ public class CountTestActivity extends AppCompatActivity implements View.OnClick
 			finish();
 			break;
 		case R.id.check_answer:
-			SoundPlayer.getInstance(this).playClick();
+			SoundEffectPlayer.getInstance(this).playClick();
 			// These are two independent captures. The drawing area goes to a fixed file and then
 			// to text recognition. The whole screen goes to a timestamped file and into the record
 			// list. The threads may finish in either order.
@@ -513,7 +512,7 @@ public class CountTestActivity extends AppCompatActivity implements View.OnClick
 					+ "/" + folderName, DateUtil.getDate());
 			Log.i("aa", jsonarray);
 			List<DrawImageBean> datas = b.a.a.a_2.parseArray(jsonarray,
-					RecordBean.class);
+					DrawImageBean.class);
 			recordAdapter.setList(datas);
 		} else {
 			Log.i("aa", "false===========");
@@ -573,10 +572,10 @@ public class CountTestActivity extends AppCompatActivity implements View.OnClick
 		lp.width = display.getWidth();
 		dialog.getWindow().setAttributes(lp);
 		if (mark == 1) {
-			SoundPlayer.getInstance(this).playRight();
+			SoundEffectPlayer.getInstance(this).playRight();
 			dialog.setResultImage(R.mipmap.correct);
 		} else {
-			SoundPlayer.getInstance(this).playWrong();
+			SoundEffectPlayer.getInstance(this).playWrong();
 			dialog.setResultImage(R.mipmap.wrong);
 		}
 

@@ -474,12 +474,12 @@ public class DrawIngActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onDrawStop() {
+    public void onStop2() {
         findViewById(R.id.btnSave).setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onDrawStart() {
+    public void onStart2() {
         // Hidden while a stroke is in progress so a half-drawn line is not saved.
         findViewById(R.id.btnSave).setVisibility(View.GONE);
     }

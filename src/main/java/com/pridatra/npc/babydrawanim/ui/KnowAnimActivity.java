@@ -23,7 +23,7 @@ import com.solmelix.view.net.NetworkChecker;
 import com.pridatra.npc.babydrawanim.App;
 import com.pridatra.npc.babydrawanim.BaseActivity;
 import com.pridatra.npc.babydrawanim.R;
-import com.pridatra.npc.babydrawanim.entity.AnimBean;
+import com.pridatra.npc.babydrawanim.bean.AnimBean;
 import com.pridatra.npc.babydrawanim.callback.ResultCallback;
 import com.pridatra.npc.babydrawanim.callback.VisibilityCallback;
 import com.pridatra.npc.babydrawanim.ui.dialog.LoadingHelper;
@@ -160,7 +160,7 @@ public class KnowAnimActivity extends BaseActivity {
                 break;
             case R.id.txt_layout:
                 try {
-                    ((App) getApplication()).speakText(animBean.txt);
+                    ((App) getApplication()).speak(animBean.txt);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

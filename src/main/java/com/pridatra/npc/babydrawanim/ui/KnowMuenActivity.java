@@ -180,7 +180,7 @@ public class KnowMuenActivity extends BaseActivity implements View.OnClickListen
         LinearLayout adViewLayout=adviewChildview.findViewById(R.id.adview_container);
         new NativeAdLoader().loadAd(adViewLayout,this,"YOUR_AD_PLACEMENT_ID");
 
-        boolean iscomplate_paydialog = SharedpreferenceUtils.getInitstance(this).getBooleanf("pay_complate");
+        boolean iscomplate_paydialog = SharedpreferenceUtils.getInitstance(this).getBoolean("pay_complate");
         if(!iscomplate_paydialog){
             pages.add(adviewChildview);
         }
@@ -359,7 +359,7 @@ public class KnowMuenActivity extends BaseActivity implements View.OnClickListen
             return;
         }
 
-        if (!NetworkChecker.getInstance().isConnected(this)){
+        if (!NetworkChecker.getInstance().isNetworkAvailable(this)){
             ToastShowUtil.toast(this,"网络异常");
             return;
         }

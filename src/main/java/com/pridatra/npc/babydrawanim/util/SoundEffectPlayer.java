@@ -20,6 +20,7 @@ public class SoundEffectPlayer {
 		soundPool.load(ctx, R.raw.bg_music, 1);
 		soundPool.load(context, R.raw.ui_click, 1);
 		soundPool.load(context, R.raw.ui_unlock, 1);
+		soundPool.load(context, R.raw.ui_wrong, 1);
 		return instance;
 	}
 
@@ -41,6 +42,14 @@ public class SoundEffectPlayer {
 
 	public void playReward(){
 		soundPool.play(3, 1, 1, 0, 0, 1);
+	}
+
+	public void playRight(){
+		playReward();
+	}
+
+	public void playWrong(){
+		soundPool.play(4, 1, 1, 0, 0, 1);
 	}
 
 }

@@ -113,7 +113,7 @@ public class PaintView extends View {
             canvas.drawColor(0, PorterDuff.Mode.CLEAR);
             invalidate();
             if (listener != null) {
-                listener.onStart();
+                listener.onStart2();
             }
         }
     }

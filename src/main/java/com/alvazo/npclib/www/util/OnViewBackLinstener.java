@@ -1,0 +1,7 @@
+package com.alvazo.npclib.www.util;
+
+public interface OnViewBackLinstener {
+    void onOkListener();
+
+    void onNoListener();
+}

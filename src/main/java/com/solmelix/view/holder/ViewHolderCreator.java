@@ -1,0 +1,5 @@
+package com.solmelix.view.holder;
+
+public interface ViewHolderCreator<Holder> {
+    Holder createHolder();
+}

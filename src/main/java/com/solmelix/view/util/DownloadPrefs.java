@@ -1,0 +1,14 @@
+package com.solmelix.view.util;
+
+import android.content.Context;
+
+public class DownloadPrefs {
+
+    public static void saveLong(Context context, String key, long value) {
+        context.getSharedPreferences("download", 0).edit().putLong(key, value).commit();
+    }
+
+    public static long getLong(Context context, String key) {
+        return context.getSharedPreferences("download", 0).getLong(key, -1L);
+    }
+}
