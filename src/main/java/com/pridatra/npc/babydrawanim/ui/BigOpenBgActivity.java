@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.solmelix.uitl.ExplosionField;
 import com.pridatra.npc.babydrawanim.App;
@@ -103,7 +103,7 @@ public class BigOpenBgActivity extends BaseActivity implements View.OnClickListe
                     .into(imageView);
             nameView.setText(anim.txt);
             Glide.with(this).load("http://assets.example/" +anim.icon)
-                    .apply(RequestOptions.bitmapTransform(new i()))
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(resImageView);
 
         }

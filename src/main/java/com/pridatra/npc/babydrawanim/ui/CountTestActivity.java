@@ -120,7 +120,7 @@ public class CountTestActivity extends AppCompatActivity implements View.OnClick
 					new Thread() {
 						@Override
 						public void run() {
-							String jsonarray = b.a.a.a_2
+							String jsonarray = com.alibaba.fastjson.JSON
 									.toJSONString(recordAdapter.list);
 							Log.i("aa", jsonarray);
 							writeFile(
@@ -511,7 +511,7 @@ public class CountTestActivity extends AppCompatActivity implements View.OnClick
 			String jsonarray = readFile(Environment.getExternalStorageDirectory()
 					+ "/" + folderName, DateUtil.getDate());
 			Log.i("aa", jsonarray);
-			List<DrawImageBean> datas = b.a.a.a_2.parseArray(jsonarray,
+			List<DrawImageBean> datas = com.alibaba.fastjson.JSON.parseArray(jsonarray,
 					DrawImageBean.class);
 			recordAdapter.setList(datas);
 		} else {

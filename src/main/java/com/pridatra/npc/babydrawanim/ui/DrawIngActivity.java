@@ -25,7 +25,7 @@ import android.widget.TextView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.solmelix.uitl.ExplosionField;
 import com.martin.pdmaster.DrawIngInterface;
@@ -385,7 +385,7 @@ public class DrawIngActivity extends BaseActivity implements View.OnClickListene
         coverImage = (ImageView) findViewById(R.id.imageview);
         titleText = (TextView) findViewById(R.id.bar_title);
         Glide.with(DrawIngActivity.this).load(item.cover)
-                .apply(RequestOptions.bitmapTransform(new i()))
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(coverImage);
         titleText.setText(item.title + " " + item.subtitle);
 

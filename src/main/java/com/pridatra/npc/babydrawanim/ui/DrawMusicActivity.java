@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.solmelix.uitl.ExplosionField;
 import com.martin.pdmaster.DrawIngInterface;
@@ -240,7 +240,7 @@ public class DrawMusicActivity extends BaseActivity implements  StateCallback {
 
         Glide.with(this)
                 .load("http://media.example/"+drawItem.icon)
-                .apply(RequestOptions.bitmapTransform(new i()))
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(resImg);
         nameView.setText(drawItem.txt);
 

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pridatra.npc.babydrawanim.BaseActivity;
@@ -120,7 +120,7 @@ public class GuessMusicActivity extends BaseActivity {
         selectedBean = checkBean;
         submit.setVisibility(View.VISIBLE);
         checkName.setText(checkBean.txt);
-        Glide.with(this).load("http://media.example/" + checkBean.icon).apply(RequestOptions.bitmapTransform(new i())).into(checkView);
+        Glide.with(this).load("http://media.example/" + checkBean.icon).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(checkView);
     }
 
 
@@ -160,7 +160,7 @@ public class GuessMusicActivity extends BaseActivity {
         selectState = 0;
 
         submit.setVisibility(View.GONE);
-        Glide.with(this).load(R.drawable.zen_bg).apply(RequestOptions.bitmapTransform(new i())).into(checkView);
+        Glide.with(this).load(R.drawable.zen_bg).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(checkView);
         checkName.setText("");
 
 
@@ -174,8 +174,8 @@ public class GuessMusicActivity extends BaseActivity {
                 public void run() {
                     super.run();
                     String json = FileNameUtil.readAssetFile("json/anim_list_txt.json", GuessMusicActivity.this);
-                    b.c.a.e_2 gson = new b.c.a.e_2();
-                    animList= gson.i(json, AnimListBean.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    animList= gson.fromJson(json, AnimListBean.class);
 
                     BaseActivity.runWhenReady(animList, new ResultCallback() {
                         @Override

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.e.a.a_2;
-import b.e.a.i;
-import b.e.a.q;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -249,46 +249,46 @@ public class KnowAnimActivity extends BaseActivity {
             return;
         }
 
-        q.h(KnowAnimActivity.this);
+        FileDownloader.setup(KnowAnimActivity.this);
         Log.i("aa", downloadName + "===down========" + App.getDownloadPath(this) + "/" + zipname);
 
 
-        final a_2 task = q.d().c("http://media.example/" + downloadName);
-        task.k(App.getDownloadPath(this) + "/" + zipname);
+        final BaseDownloadTask task = FileDownloader.getImpl().create("http://media.example/" + downloadName);
+        task.setPath(App.getDownloadPath(this) + "/" + zipname);
 
-        task.h(true);
+        task.setForceReDownload(true);
 
 
-        task.M(new i() {
+        task.setListener(new FileDownloadListener() {
             @Override
-            protected void k(a_2 task) {
+            protected void warn(BaseDownloadTask task) {
 
             }
 
             @Override
-            protected void g(a_2 task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                 Log.i("aa", soFarBytes + "====pending====" + totalBytes);
             }
 
             @Override
-            protected void h(a_2 task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                 Log.i("aa", soFarBytes + "====progress====" + totalBytes);
             }
 
             @Override
-            protected void f(a_2 task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void b(a_2 task) {
+            protected void completed(BaseDownloadTask task) {
 
             }
 
             @Override
-            protected void d(a_2 task, Throwable e) {
+            protected void error(BaseDownloadTask task, Throwable e) {
 
 
             }
@@ -332,41 +332,41 @@ public class KnowAnimActivity extends BaseActivity {
 
         // The loading view is hidden in the callback that opens DrawMusicActivity.
         LoadingHelper.showLoading(KnowAnimActivity.this);
-        q.h(this);
+        FileDownloader.setup(this);
         Log.i("aa", downloadName + "===down========" + App.getDownloadPath(this) + "/" + zipname);
 
 
-        final a_2 task = q.d().c("http://media.example/" + bean.draw_path);
-        task.k(App.getDownloadPath(this) + "/" + zipname);
+        final BaseDownloadTask task = FileDownloader.getImpl().create("http://media.example/" + bean.draw_path);
+        task.setPath(App.getDownloadPath(this) + "/" + zipname);
 
-        task.h(true);
+        task.setForceReDownload(true);
 
 
-        task.M(new i() {
+        task.setListener(new FileDownloadListener() {
             @Override
-            protected void k(a_2 task) {
+            protected void warn(BaseDownloadTask task) {
 
             }
 
             @Override
-            protected void g(a_2 task, int soFarBytes, int totalBytes) {
-
-
-            }
-
-            @Override
-            protected void h(a_2 task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
 
             }
 
             @Override
-            protected void f(a_2 task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+
 
             }
 
             @Override
-            protected void b(a_2 task) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+
+            }
+
+            @Override
+            protected void completed(BaseDownloadTask task) {
                 LoadingHelper.hideLoading();
                 Intent intent = new Intent();
                 intent.setClass(KnowAnimActivity.this, DrawMusicActivity.class);
@@ -377,7 +377,7 @@ public class KnowAnimActivity extends BaseActivity {
             }
 
             @Override
-            protected void d(a_2 task, Throwable e) {
+            protected void error(BaseDownloadTask task, Throwable e) {
 
 
             }

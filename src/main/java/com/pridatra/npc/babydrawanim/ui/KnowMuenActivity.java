@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.e.a.a_2;
-import b.e.a.i;
-import b.e.a.q;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -291,41 +291,41 @@ public class KnowMuenActivity extends BaseActivity implements View.OnClickListen
         }
 
         /* 主工程初始化 */
-        q.h(this);
+        FileDownloader.setup(this);
         Log.i("aa",filename+"===down========"+App.getDownloadDir(this) + "/" + svgname);
         /* 创建一个单独下载任务 */
-        a_2 downloadTask = q.d()
-                .c("http://res.example/" +filename);/* 设置下载链接 */
-        downloadTask.k(App.getDownloadDir(this) + "/" + svgname);/* 设置保存路径 */
-        downloadTask.h(true);
+        BaseDownloadTask downloadTask = FileDownloader.getImpl()
+                .create("http://res.example/" +filename);/* 设置下载链接 */
+        downloadTask.setPath(App.getDownloadDir(this) + "/" + svgname);/* 设置保存路径 */
+        downloadTask.setForceReDownload(true);
 
         /* 添加下载监听 */
-        downloadTask.M(new i() {
+        downloadTask.setListener(new FileDownloadListener() {
             @Override
-            protected void g(a_2 task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 Log.i("aa",soFarBytes+"====pending===="+totalBytes);
 
             }
 
             @Override
-            protected void h(a_2 task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 Log.i("aa",soFarBytes+"====progress===="+totalBytes);
             }
 
             @Override
-            protected void b(a_2 task) {
+            protected void completed(BaseDownloadTask task) {
             }
 
             @Override
-            protected void f(a_2 task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            protected void d(a_2 task, Throwable e) {
+            protected void error(BaseDownloadTask task, Throwable e) {
             }
 
             @Override
-            protected void k(a_2 task) {
+            protected void warn(BaseDownloadTask task) {
             }
         });
 
@@ -366,26 +366,26 @@ public class KnowMuenActivity extends BaseActivity implements View.OnClickListen
 
         LoadingHelper.show(this);
         /* 主工程初始化 */
-        q.h(this);
+        FileDownloader.setup(this);
         Log.i("aa",filename+"===down========"+App.getDownloadDir(this) + "/" + svgname);
         /* 创建一个单独下载任务 */
-        a_2 downloadTask = q.d()
-                .c("http://res.example/" +animBean.draw_path);/* 设置下载链接 */
-        downloadTask.k(App.getDownloadDir(this) + "/" + svgname);/* 设置保存路径 */
-        downloadTask.h(true);
+        BaseDownloadTask downloadTask = FileDownloader.getImpl()
+                .create("http://res.example/" +animBean.draw_path);/* 设置下载链接 */
+        downloadTask.setPath(App.getDownloadDir(this) + "/" + svgname);/* 设置保存路径 */
+        downloadTask.setForceReDownload(true);
 
         /* 添加下载监听 */
-        downloadTask.M(new i() {
+        downloadTask.setListener(new FileDownloadListener() {
             @Override
-            protected void g(a_2 task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            protected void h(a_2 task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            protected void b(a_2 task) {
+            protected void completed(BaseDownloadTask task) {
                 LoadingHelper.dismiss();
                 Intent intent = new Intent();
                 intent.setClass(KnowMuenActivity.this, DrawMusicActivity.class);
@@ -395,15 +395,15 @@ public class KnowMuenActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            protected void f(a_2 task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            protected void d(a_2 task, Throwable e) {
+            protected void error(BaseDownloadTask task, Throwable e) {
             }
 
             @Override
-            protected void k(a_2 task) {
+            protected void warn(BaseDownloadTask task) {
             }
         });
 

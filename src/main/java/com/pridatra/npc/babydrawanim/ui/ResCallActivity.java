@@ -5,7 +5,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import b.c.a.e_2;
+import com.google.gson.Gson;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -74,8 +74,8 @@ public class ResCallActivity extends BaseActivity {
             public void run() {
                 super.run();
                 String resJson = FileNameUtil.readAssetFile("json/anim_list_txt.json",ResCallActivity.this);
-                e_2 gson = new e_2();
-                AnimListBean baseBean = gson.i(resJson, AnimListBean.class);
+                Gson gson = new Gson();
+                AnimListBean baseBean = gson.fromJson(resJson, AnimListBean.class);
                 postResult(baseBean, new ResultCallback() {
                     @Override
                     public void accept(Object object) {

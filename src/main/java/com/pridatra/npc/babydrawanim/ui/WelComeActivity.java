@@ -289,7 +289,7 @@ public class WelComeActivity extends BaseActivity implements SplashADListener {
             public void onSuccess(String t) {
                 Log.i("aa",t+"============reback");
                 try {
-                    AdDisplayBean bean = b.a.a.a_2.parseObject(t,AdDisplayBean.class);
+                    AdDisplayBean bean = com.alibaba.fastjson.JSON.parseObject(t,AdDisplayBean.class);
                     // A J_return of true turns the splash ad off. A false value, or a failed
                     // request, turns it on.
                     if(bean.J_return){

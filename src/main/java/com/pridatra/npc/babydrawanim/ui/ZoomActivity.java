@@ -14,8 +14,8 @@ import android.view.Display;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
-import c.a.g;
-import c.a.o.d_2;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import com.lfk.justweengine.Engine.Engine;
 import com.lfk.justweengine.Engine.b_2;
@@ -330,16 +330,16 @@ Log.e("jzj",point.y+"===point.y");
      * callback is skipped.
      */
     public static void subscribeAndNotify(final Object value, final com.pridatra.npc.babydrawanim.callback.ResultCallback callback) {
-        c.a.e_2 observable = c.a.e_2.c(new g<Object>() {
+        io.reactivex.Observable observable = io.reactivex.Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(c.a.f_2<Object> emitter) {
+            public void subscribe(io.reactivex.ObservableEmitter<Object> emitter) {
                 emitter.onNext(value);
                 emitter.onComplete();
             }
-        }).i(c.a.r.a_2.a())
-                .d(c.a.l.b.a_2.a());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
-        d_2<Object> onNext = new d_2<Object>() {
+        Consumer<Object> onNext = new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 if (callback != null) {
@@ -349,16 +349,16 @@ Log.e("jzj",point.y+"===point.y");
         };
 
 
-        d_2 errorHandler = c.a.p.b.a_2.a();
+        Consumer errorHandler = io.reactivex.internal.functions.Functions.emptyConsumer();
 
 
-        c.a.o.a_2 onComplete = new c.a.o.a_2() {
+        io.reactivex.functions.Action onComplete = new io.reactivex.functions.Action() {
             @Override
             public void run() {
             }
         };
 
-        observable.f( onNext,  errorHandler, onComplete);
+        observable.subscribe( onNext,  errorHandler, onComplete);
     }
 
 
