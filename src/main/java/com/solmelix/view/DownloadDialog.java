@@ -247,7 +247,7 @@ public class DownloadDialog extends Dialog {
                     DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             if (id == downloadId) {
                 int anInt = downloadQuery
-                        .getStatusById(id);
+                        .queryStatus(id);
                 if (anInt == DownloadManager.STATUS_SUCCESSFUL) {
                     String apkpath = Environment.getExternalStorageDirectory()
                             .getAbsolutePath()

@@ -39,6 +39,7 @@ public class NpcAdView extends LinearLayout {
 
 		banner = (ConvenientBanner) findViewById(R.id.convenientBanner);
 		banner.setActivity((Activity) this.context);
+		getdata();
 	}
 
 	public NpcAdView(Context context, AttributeSet attrs) {
@@ -47,6 +48,7 @@ public class NpcAdView extends LinearLayout {
 		LayoutInflater.from(context).inflate(R.layout.npc_adview_ui, this, true);
 		banner = (ConvenientBanner) findViewById(R.id.convenientBanner);
 		banner.setActivity((Activity) this.context);
+		getdata();
 
 	}
 

@@ -86,19 +86,19 @@ public abstract class BaseActivity extends AppCompatActivity {
         });
     }
 
-    public void runCallback(Object value, ResultCallback callback) {
+    public static void runCallback(Object value, ResultCallback callback) {
         runWhenReady(value, callback);
     }
 
-    public void postResult(Object value, ResultCallback callback) {
+    public static void postResult(Object value, ResultCallback callback) {
         runWhenReady(value, callback);
     }
 
-    public void handleImage(Object value, ResultCallback callback) {
+    public static void handleImage(Object value, ResultCallback callback) {
         runWhenReady(value, callback);
     }
 
-    public void handleSavedImage(Object value, ResultCallback callback) {
+    public static void handleSavedImage(Object value, ResultCallback callback) {
         runWhenReady(value, callback);
     }
 

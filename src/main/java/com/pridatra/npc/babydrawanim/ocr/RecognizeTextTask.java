@@ -79,9 +79,9 @@ public class RecognizeTextTask extends AsyncTask<Void, Bitmap, String> {
             try {
 
                 TessBaseAPI baseApi = new TessBaseAPI();
-                // Language data is looked up in a "tesseract" folder under external storage, with
-                // the "eng" language.
-                String path=Environment.getExternalStorageDirectory()+ File.separator + "tesseract";
+                // Language data is looked up in the "tesseract" folder of the external cache, where
+                // WelComeActivity copies it, with the "eng" language.
+                String path=context.getExternalCacheDir()+ File.separator + "tesseract";
                 baseApi.c(path, "eng");
                 Log.i("aa",path+"===================");
                 baseApi.e(7);

@@ -319,7 +319,7 @@ public class GuessMusicActivity extends BaseActivity {
 
         // onHide disables animImage and spins it; onShow re-enables it and stops the spin.
         if (soundConnection != null) {
-            soundConnection.soundService.playMusic("http://media.example/" + correctBean.call, new VisibilityCallback() {
+            soundConnection.service.playMusic("http://media.example/" + correctBean.call, new VisibilityCallback() {
                 @Override
                 public void onShow() {
 

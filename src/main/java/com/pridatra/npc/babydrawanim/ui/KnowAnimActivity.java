@@ -204,7 +204,7 @@ public class KnowAnimActivity extends BaseActivity {
     private void playCall() {
 
         if (soundConnection != null) {
-            soundConnection.soundService.playMusic("http://media.example/" + animBean.call, new VisibilityCallback() {
+            soundConnection.service.playMusic("http://media.example/" + animBean.call, new VisibilityCallback() {
                 @Override
                 public void onShow() {
 

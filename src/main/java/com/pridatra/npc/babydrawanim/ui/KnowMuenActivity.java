@@ -364,7 +364,7 @@ public class KnowMuenActivity extends BaseActivity implements View.OnClickListen
             return;
         }
 
-        LoadingHelper.show(this);
+        LoadingHelper.showLoading(this);
         /* 主工程初始化 */
         FileDownloader.setup(this);
         Log.i("aa",filename+"===down========"+App.getDownloadDir(this) + "/" + svgname);
@@ -386,7 +386,7 @@ public class KnowMuenActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             protected void completed(BaseDownloadTask task) {
-                LoadingHelper.dismiss();
+                LoadingHelper.hideLoading();
                 Intent intent = new Intent();
                 intent.setClass(KnowMuenActivity.this, DrawMusicActivity.class);
                 intent.putExtra("intentkey_value", animBean);
