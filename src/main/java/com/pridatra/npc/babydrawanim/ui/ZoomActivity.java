@@ -172,6 +172,7 @@ Log.e("jzj",point.y+"===point.y");
 
         initSnakeScene();
         initTigerScene();
+        for (com.lfk.justweengine.c.b_2 sprite : r()) spriteList.add((com.lfk.justweengine.c.a_2) sprite);
 
 
     }
