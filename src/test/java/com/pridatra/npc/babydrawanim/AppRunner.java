@@ -1,0 +1,33 @@
+package com.pridatra.npc.babydrawanim;
+
+import android.os.Looper;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/** Test helper: runs the main looper while real threads and timers do their part. */
+public class AppRunner {
+
+    /** Idles the main looper until condition holds or seconds pass; returns the condition. */
+    public static boolean waitFor(double seconds, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        do {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return true;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+        ShadowLooper.idleMainLooper();
+        return condition.getAsBoolean();
+    }
+
+    /** Advances the main looper's clock by ms, running what falls due. */
+    public static void advance(long ms) {
+        ShadowLooper shadow = org.robolectric.Shadows.shadowOf(Looper.getMainLooper());
+        shadow.idleFor(java.time.Duration.ofMillis(ms));
+    }
+}
