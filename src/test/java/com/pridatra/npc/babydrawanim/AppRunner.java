@@ -25,6 +25,15 @@ public class AppRunner {
         return condition.getAsBoolean();
     }
 
+    /**
+     * Taps the view and lets the main looper run, which also re-arms ButterKnife's click
+     * debouncing (a static flag that a later test would otherwise find still off).
+     */
+    public static void click(android.view.View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Advances the main looper's clock by ms, running what falls due. */
     public static void advance(long ms) {
         ShadowLooper shadow = org.robolectric.Shadows.shadowOf(Looper.getMainLooper());

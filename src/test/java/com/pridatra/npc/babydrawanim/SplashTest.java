@@ -3,6 +3,9 @@ package com.pridatra.npc.babydrawanim;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alvazo.npclib.www.util.SharedpreferenceUtils;
+import com.pridatra.npc.babydrawanim.ui.GridViewActivity;
+import com.pridatra.npc.babydrawanim.ui.GuessMusicActivity;
 import com.pridatra.npc.babydrawanim.ui.MuenActivity;
 import com.pridatra.npc.babydrawanim.ui.WelComeActivity;
 import com.solmelix.uitl.PrefsHelper;
@@ -37,5 +40,22 @@ public class SplashTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MuenActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void menuButtonsOpenTheirScreensAndMusicSwitchFlips() {
+        MuenActivity menu = Robolectric.buildActivity(MuenActivity.class).setup().get();
+        AppRunner.click(menu.findViewById(R.id.start));
+        assertEquals(GridViewActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        AppRunner.click(menu.findViewById(R.id.qipao));
+        assertEquals(GuessMusicActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+
+        SharedpreferenceUtils settings = SharedpreferenceUtils.getInitstance(menu);
+        assertFalse(settings.getBoolean("view_bg_music"));
+        AppRunner.click(menu.findViewById(R.id.music_btn));
+        assertTrue(settings.getBoolean("view_bg_music"));
+        assertEquals(menu.getString(R.string.music_on), ((TextView) menu.findViewById(R.id.music_btn)).getText().toString());
+        AppRunner.click(menu.findViewById(R.id.back));
+        assertTrue(menu.isFinishing());
     }
 }

@@ -216,9 +216,9 @@ public class DrawTextImageHistoryActivity extends BaseActivity implements View.O
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.cancel();
-                                // The confirmed action targets the whole image directory, not a
-                                // single file.
-                                deleteDrawing(App.getImageDir(DrawTextImageHistoryActivity.this));
+                                // The confirmed action deletes every drawing the list holds,
+                                // one file at a time.
+                                for (String path : new ArrayList<>(adapter.getData())) deleteDrawing(path);
                             }
                         })
                         .show();
