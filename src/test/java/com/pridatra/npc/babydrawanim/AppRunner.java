@@ -9,11 +9,11 @@ import java.util.function.BooleanSupplier;
 /** Test helper: runs the main looper while real threads and timers do their part. */
 public class AppRunner {
 
-    /** Idles the main looper until condition holds or seconds pass; returns the condition. */
+    /** Runs the main looper, its clock kept with real time, until condition holds or seconds pass. */
     public static boolean waitFor(double seconds, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + (long) (seconds * 1000);
         do {
-            ShadowLooper.idleMainLooper();
+            advance(50);
             if (condition.getAsBoolean()) return true;
             try {
                 Thread.sleep(50);
