@@ -8,17 +8,21 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.pridatra.npc.babydrawanim.util.SoundService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Robolectric's stand-in for App (it takes a Test-prefixed Application class): the host part that
- * Robolectric leaves out, each bound service handing back its binder as Android would.
+ * Robolectric leaves out: each bound service hands back its binder as Android would, and the
+ * legacy storage Android gives an app of target SDK 28.
  */
 public class TestApp extends App {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Android grants an app that targets SDK 28 the legacy external storage
+        ShadowEnvironment.setIsExternalStorageLegacy(true);
         bind(SoundService.class);
         bind(FileDownloadService.SharedMainProcessService.class);
         bind(FileDownloadService.SeparateProcessService.class);
