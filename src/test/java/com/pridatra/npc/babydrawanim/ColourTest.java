@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 
 import com.pridatra.npc.babydrawanim.ui.DrawColorActivity;
 import com.pridatra.npc.babydrawanim.ui.DrawTextImageHistoryActivity;
+import com.pridatra.npc.babydrawanim.ui.dialog.AdBannerDialog;
 import com.solmelix.view.ColourImageView;
 
 import org.junit.Test;
@@ -78,8 +79,9 @@ public class ColourTest {
         tap(canvas, 0.25f, 0.15f);
         assertTrue(AppRunner.waitFor(5, () -> pixel(canvas, 0.25f, 0.15f) == RED));
         File folder = new File(App.getImageDir(screen));
-        AppRunner.click(screen.findViewById(R.id.down_load));
-        assertTrue(AppRunner.waitFor(10, () -> ShadowDialog.getLatestDialog() != null));
+        screen.findViewById(R.id.down_load).performClick();
+        assertTrue(AppRunner.waitOffLooper(10, () -> folder.listFiles((dir, name) -> name.endsWith(".png")).length == 1));
+        assertTrue(AppRunner.waitFor(10, () -> ShadowDialog.getLatestDialog() instanceof AdBannerDialog));
         File[] saved = folder.listFiles((dir, name) -> name.endsWith(".png"));
         assertEquals(1, saved.length);
         Bitmap png = BitmapFactory.decodeFile(saved[0].getAbsolutePath());

@@ -6,6 +6,7 @@ import android.view.View;
 import com.pridatra.npc.babydrawanim.bean.AnimBean;
 import com.pridatra.npc.babydrawanim.ui.DrawColorActivity;
 import com.pridatra.npc.babydrawanim.ui.DrawMusicActivity;
+import com.pridatra.npc.babydrawanim.ui.dialog.AnimatedDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +39,11 @@ public class DrawMusicTest {
         assertEquals(View.GONE, replay.getVisibility());
         assertTrue(AppRunner.waitFor(8, () -> replay.getVisibility() == View.VISIBLE));
 
-        AppRunner.click(screen.findViewById(R.id.home_starting));
-        assertTrue(AppRunner.waitFor(10, () -> ShadowDialog.getLatestDialog() != null));
-        File[] saved = new File(App.getImageDir(screen)).listFiles();
+        File folder = new File(App.getImageDir(screen));
+        screen.findViewById(R.id.home_starting).performClick();
+        assertTrue(AppRunner.waitOffLooper(10, () -> folder.listFiles() != null && folder.listFiles().length == 1));
+        assertTrue(AppRunner.waitFor(10, () -> ShadowDialog.getLatestDialog() instanceof AnimatedDialog));
+        File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         AppRunner.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_close_sign));
         Intent colour = shadowOf(screen).getNextStartedActivity();

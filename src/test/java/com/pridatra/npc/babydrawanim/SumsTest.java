@@ -9,7 +9,10 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import android.os.Environment;
+
 import com.pridatra.npc.babydrawanim.ui.CountTestActivity;
+import com.pridatra.npc.babydrawanim.ui.ResultDialog;
 import com.pridatra.npc.babydrawanim.ui.WelComeActivity;
 
 import org.junit.Test;
@@ -19,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +52,7 @@ public class SumsTest {
     }
 
     @Test
-    public void handwrittenDigitIsReadBackAndJudged() {
+    public void handwrittenDigitIsReadBackAndJudged() throws Exception {
         CountTestActivity screen = open();
         String question = ((TextView) screen.findViewById(R.id.question_text)).getText().toString();
         assertTrue(question, question.matches("\\d [+-] \\d = "));
@@ -58,8 +63,9 @@ public class SumsTest {
         // a 7: the top bar, then the slant down to the left
         View canvas = ((FrameLayout) screen.findViewById(R.id.draw_container)).getChildAt(0);
         stroke(canvas, 100, 60, 200, 60, 130, 220);
-        AppRunner.click(screen.findViewById(R.id.check_answer));
-        assertTrue(AppRunner.waitFor(20, () -> ShadowDialog.getLatestDialog() != null));
+        screen.findViewById(R.id.check_answer).performClick();
+        assertTrue(AppRunner.waitOffLooper(10, () -> new File(Environment.getExternalStorageDirectory(), "draw_image/recode.jpg").exists()));
+        assertTrue(AppRunner.waitFor(20, () -> ShadowDialog.getLatestDialog() instanceof ResultDialog));
         Dialog result = ShadowDialog.getLatestDialog();
         boolean right = "7".contains(answer);
         int picture = shadowOf(((ImageView) result.findViewById(R.id.result_image)).getDrawable()).getCreatedFromResId();
@@ -70,9 +76,10 @@ public class SumsTest {
     }
 
     @Test
-    public void theDaysAnswerSheetsAreKeptForTheNextVisit() {
+    public void theDaysAnswerSheetsAreKeptForTheNextVisit() throws Exception {
         CountTestActivity screen = open();
-        AppRunner.click(screen.findViewById(R.id.check_answer));
+        screen.findViewById(R.id.check_answer).performClick();
+        AppRunner.waitOffLooper(3, () -> false);
         GridView records = screen.findViewById(R.id.gridView1);
         assertTrue(AppRunner.waitFor(20, () -> records.getAdapter().getCount() == 1));
         assertTrue(AppRunner.waitFor(5, () -> CountTestActivity.hasRecordFile(screen)));

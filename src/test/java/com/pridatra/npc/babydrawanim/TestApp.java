@@ -9,13 +9,14 @@ import com.pridatra.npc.babydrawanim.util.SoundService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Robolectric's stand-in for App (it takes a Test-prefixed Application class): the host part that
- * Robolectric leaves out: each bound service hands back its binder as Android would, and the
- * legacy storage Android gives an app of target SDK 28.
+ * Robolectric leaves out: each bound service hands back its binder as Android would, sounds
+ * play, and an app of target SDK 28 has legacy storage as on Android.
  */
 public class TestApp extends App {
     @Override
@@ -23,6 +24,8 @@ public class TestApp extends App {
         super.onCreate();
         // Android grants an app that targets SDK 28 the legacy external storage
         ShadowEnvironment.setIsExternalStorageLegacy(true);
+        // a played sound lasts a second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         bind(SoundService.class);
         bind(FileDownloadService.SharedMainProcessService.class);
         bind(FileDownloadService.SeparateProcessService.class);

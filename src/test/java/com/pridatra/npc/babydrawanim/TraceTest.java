@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.pridatra.npc.babydrawanim.ui.DrawColorActivity;
 import com.pridatra.npc.babydrawanim.ui.DrawIngActivity;
 import com.pridatra.npc.babydrawanim.ui.GridViewActivity;
+import com.pridatra.npc.babydrawanim.ui.dialog.AnimatedDialog;
 import com.pridatra.npc.babydrawanim.util.AnimalResources;
 
 import org.junit.Test;
@@ -51,12 +52,13 @@ public class TraceTest {
     }
 
     @Test
-    public void saveWritesThePictureAndOffersColouring() {
+    public void saveWritesThePictureAndOffersColouring() throws Exception {
         DrawIngActivity trace = Robolectric.buildActivity(DrawIngActivity.class,
                 new Intent().putExtra("intentkey_value_j", 1)).setup().get();
         File folder = new File(App.getSaveDir(trace));
-        AppRunner.click(trace.findViewById(R.id.btnSave));
-        assertTrue(AppRunner.waitFor(10, () -> ShadowDialog.getLatestDialog() != null));
+        trace.findViewById(R.id.btnSave).performClick();
+        assertTrue(AppRunner.waitOffLooper(10, () -> folder.listFiles() != null && folder.listFiles().length == 1));
+        assertTrue(AppRunner.waitFor(10, () -> ShadowDialog.getLatestDialog() instanceof AnimatedDialog));
         File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".png") && saved[0].length() > 0);
