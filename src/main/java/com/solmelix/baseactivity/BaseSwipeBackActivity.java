@@ -1,12 +1,14 @@
 package com.solmelix.baseactivity;
 
 import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 
 import com.hotpost.www.jyxcodelibrary.R;
 
 /**
- * A screen with an action bar that a swipe to the right, over a third of its width, closes.
+ * A screen with an action bar that a swipe to the right, over a third of its width, or its back
+ * arrow closes.
  */
 public class BaseSwipeBackActivity extends AppCompatActivity {
     private float downX;
@@ -26,5 +28,13 @@ public class BaseSwipeBackActivity extends AppCompatActivity {
             return true;
         }
         return super.dispatchTouchEvent(event);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -72,7 +73,7 @@ public class DownService extends Service {
             return;
         }
         try {
-            String filePath = fromFile.getPath()+File.separator+"APK"+File.separator+"newobject"+".apk";
+            String filePath = Environment.getExternalStorageDirectory().getPath()+File.separator+"APK"+File.separator+"newobject"+".apk";
             File file = new File(filePath);  //先下载到这个目录
             if (file.exists()) {
                 file.delete();
@@ -179,7 +180,7 @@ public class DownService extends Service {
             if (completeDownId == downloadId) {         //判断下载目标文件ID是否一致
                 int status = statusQuery.queryStatus(downloadId);   /// 下载完成
                 if(status == DownloadManager.STATUS_SUCCESSFUL){
-                    String fromFile = getExternalCacheDir().getPath()+File.separator+"APK"+File.separator+"newobject"+".apk";
+                    String fromFile = Environment.getExternalStorageDirectory().getPath()+File.separator+"APK"+File.separator+"newobject"+".apk";
                     installApk(content,fromFile);       //根据文件路径进行安装
                         Log.i("aa", "updata_");
                 }

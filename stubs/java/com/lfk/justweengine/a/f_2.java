@@ -6,6 +6,7 @@ import android.renderscript.Float2;
 public class f_2 extends a_2 {
     private final float x, y;
     private final Float2 speed;
+    private boolean done;
 
     public f_2(float x, float y, Float2 speed) {
         this.x = x;
@@ -15,8 +16,12 @@ public class f_2 extends a_2 {
 
     @Override
     public void apply(com.lfk.justweengine.c.a_2 sprite) {
+        if (done) {
+            return;
+        }
         sprite.l.x = approach(sprite.l.x, x, speed.x);
         sprite.l.y = approach(sprite.l.y, y, speed.y);
+        done = sprite.l.x == x && sprite.l.y == y;
     }
 
     private static float approach(float from, float to, float step) {

@@ -70,6 +70,12 @@ public class ColourTest {
         AppRunner.click(screen.findViewById(R.id.img_backspace));
         assertTrue(AppRunner.waitFor(5, () -> pixel(canvas, 0.75f, 0.75f) == Color.WHITE));
         assertEquals(RED, pixel(canvas, 0.25f, 0.15f));
+
+        // the next fill starts from the picture the undo restored
+        tap(canvas, 0.75f, 0.15f);
+        assertTrue(AppRunner.waitFor(5, () -> pixel(canvas, 0.75f, 0.15f) == GREEN));
+        assertEquals(Color.WHITE, pixel(canvas, 0.75f, 0.75f));
+        assertEquals(RED, pixel(canvas, 0.25f, 0.15f));
     }
 
     @Test

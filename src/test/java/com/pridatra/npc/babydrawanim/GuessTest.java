@@ -21,6 +21,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,32 +32,36 @@ public class GuessTest {
         GuessMusicActivity game = Robolectric.buildActivity(GuessMusicActivity.class).setup().get();
         RecyclerView options = game.findViewById(R.id.recycle_view);
         AppRunner.waitFor(5, () -> options.getAdapter().getItemCount() == 4);
-        @SuppressWarnings("unchecked")
-        List<AnimBean> round = new ArrayList<>(((BaseQuickAdapter<AnimBean>) options.getAdapter()).getData());
-        assertEquals(4, new HashSet<>(round).size());
-        options.measure(1080, 400);
-        options.layout(0, 0, 1080, 400);
-
-        int right = 0;
-        for (int i = 0; i < 4; i++) {
-            options.getChildAt(i).performClick();
-            assertEquals(round.get(i).txt, ((TextView) game.findViewById(R.id.check_name)).getText().toString());
-            AppRunner.click(game.findViewById(R.id.submit));
-            Dialog result = ShadowDialog.getLatestDialog();
-            ImageView button = result.findViewById(R.id.pay_btn);
-            boolean correct = shadowOf(button.getDrawable()).getCreatedFromResId() == R.mipmap.diaload_btn_bg_yel;
-            AppRunner.click(button);
-            if (correct) {
-                right++;
-                // a new round: the pick is cleared and four new options are dealt
-                assertEquals("", ((TextView) game.findViewById(R.id.check_name)).getText().toString());
-                assertEquals(View.GONE, game.findViewById(R.id.submit).getVisibility());
-                assertEquals(4, options.getAdapter().getItemCount());
-                break;
+        // the answer may stand in any of the four slots: rounds go on until it is in the last
+        int slot = -1;
+        for (int rounds = 0; rounds < 40 && slot != 3; rounds++) {
+            @SuppressWarnings("unchecked")
+            List<AnimBean> round = new ArrayList<>(((BaseQuickAdapter<AnimBean>) options.getAdapter()).getData());
+            assertEquals(4, new HashSet<>(round).size());
+            options.measure(1080, 400);
+            options.layout(0, 0, 1080, 400);
+            slot = -1;
+            for (int i = 0; i < 4 && slot < 0; i++) {
+                options.getChildAt(i).performClick();
+                assertEquals(round.get(i).txt, ((TextView) game.findViewById(R.id.check_name)).getText().toString());
+                AppRunner.click(game.findViewById(R.id.submit));
+                Dialog result = ShadowDialog.getLatestDialog();
+                ImageView button = result.findViewById(R.id.pay_btn);
+                boolean correct = shadowOf(button.getDrawable()).getCreatedFromResId() == R.mipmap.diaload_btn_bg_yel;
+                AppRunner.click(button);
+                if (correct) {
+                    slot = i;
+                    // a new round: the pick is cleared and four new options are dealt
+                    assertEquals("", ((TextView) game.findViewById(R.id.check_name)).getText().toString());
+                    assertEquals(View.GONE, game.findViewById(R.id.submit).getVisibility());
+                    assertEquals(4, options.getAdapter().getItemCount());
+                } else {
+                    // a wrong answer only closes the dialog: the same round goes on
+                    assertEquals(View.VISIBLE, game.findViewById(R.id.submit).getVisibility());
+                }
             }
-            // a wrong answer only closes the dialog: the same round goes on
-            assertEquals(View.VISIBLE, game.findViewById(R.id.submit).getVisibility());
+            assertNotEquals(-1, slot);
         }
-        assertEquals(1, right);
+        assertEquals(3, slot);
     }
 }

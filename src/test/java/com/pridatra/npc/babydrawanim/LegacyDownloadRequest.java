@@ -13,8 +13,9 @@ import java.io.File;
 
 /**
  * The host's part: Robolectric's Request refuses a non-standard public folder on every SDK, while
- * Android lets an app of target SDK 28, which has legacy storage, name any folder there. This
- * follows Android. Set in robolectric.properties.
+ * Android lets an app of target SDK 28, which has legacy storage, name any folder there, and keeps
+ * public folders in the external storage folder (Robolectric keeps them apart). This follows
+ * Android. Set in robolectric.properties.
  */
 @Implements(DownloadManager.Request.class)
 public class LegacyDownloadRequest extends ShadowDownloadManager.ShadowRequest {
@@ -23,7 +24,7 @@ public class LegacyDownloadRequest extends ShadowDownloadManager.ShadowRequest {
 
     @Implementation
     protected DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
-        File dir = Environment.getExternalStoragePublicDirectory(dirType);
+        File dir = new File(Environment.getExternalStorageDirectory(), dirType);
         dir.mkdirs();
         return request.setDestinationUri(Uri.fromFile(new File(dir, subPath)));
     }

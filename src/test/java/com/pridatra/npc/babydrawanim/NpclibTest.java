@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -29,11 +30,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -112,7 +117,7 @@ public class NpclibTest {
     }
 
     @Test
-    public void updateDialogStartsTheDownload() {
+    public void updateDialogDownloadsAndInstallsTheApk() throws Exception {
         Context context = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppVersionBean bean = new AppVersionBean();
         bean.J_data = new AppVersionBean.Data();
@@ -130,6 +135,23 @@ public class NpclibTest {
         Robolectric.buildService(DownService.class, start).create().startCommand(0, 1);
         DownloadManager downloads = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
-        assertEquals(bean.J_data.downUrl, shadowOf(shadowOf(downloads).getRequest(DownloadPrefs.getLong(context, "downloadId"))).getUri().toString());
+        long id = DownloadPrefs.getLong(context, "downloadId");
+        DownloadManager.Request request = shadowOf(downloads).getRequest(id);
+        assertEquals(bean.J_data.downUrl, shadowOf(request).getUri().toString());
+
+        // the host's part: the download manager fetches the file and says it is done
+        File apk = new File(shadowOf(request).getDestination().getPath());
+        try (InputStream in = new URL(bean.J_data.downUrl).openStream()) {
+            Files.copy(in, apk.toPath());
+        }
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("content", install.getData().getScheme());
+        try (InputStream in = context.getContentResolver().openInputStream(install.getData())) {
+            assertArrayEquals(Files.readAllBytes(apk.toPath()), in.readAllBytes());
+        }
     }
 }

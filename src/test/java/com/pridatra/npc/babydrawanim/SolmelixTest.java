@@ -127,13 +127,17 @@ public class SolmelixTest {
     }
 
     @Test
-    public void settingsKeepsAnActionBarAndASwipeRightCloses() {
+    public void settingsKeepsAnActionBarAndASwipeRightOrTheArrowCloses() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertNotNull(settings.getSupportActionBar());
         long t = SystemClock.uptimeMillis();
         settings.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
         settings.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 300, 200, 0));
         assertTrue(settings.isFinishing());
+
+        SettingActivity other = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        shadowOf(other).clickMenuItem(android.R.id.home);
+        assertTrue(other.isFinishing());
     }
 
     @Test

@@ -453,6 +453,8 @@ public class DrawColorActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 colourView.setImageBitmap(resource);
+                colourView.reset();
+                colourView.requestLayout();
             }
         };
         Glide.with(this)

@@ -255,8 +255,8 @@ public class GuessMusicActivity extends BaseActivity {
 
         }
 
-        // The index is in [0, size), so with three others the answer takes slot 0, 1 or 2.
-        int index = random.nextInt(option.size());
+        // The index is in [0, size], so with three others the answer takes any of the four slots.
+        int index = random.nextInt(option.size() + 1);
         LogUtil.LogError("dbg", index + "====index");
         option.add(index, correctBean);
         return option;

@@ -172,7 +172,6 @@ Log.e("jzj",point.y+"===point.y");
 
         initSnakeScene();
         initTigerScene();
-        for (com.lfk.justweengine.c.b_2 sprite : r()) spriteList.add((com.lfk.justweengine.c.a_2) sprite);
 
 
     }
@@ -209,8 +208,8 @@ Log.e("jzj",point.y+"===point.y");
         }
 
     /**
-     * The loop walks r() but removes from spriteList, a different list, so the removal does not
-     * disturb the iteration.
+     * Keeps the tap list to the sprites on the screen. The loop walks r() but changes spriteList,
+     * a different list, so that does not disturb the iteration.
      */
     private void removeOffscreenSprites() {
         for (com.lfk.justweengine.c.b_2 baseSub : r()) {
@@ -218,6 +217,8 @@ Log.e("jzj",point.y+"===point.y");
                 com.lfk.justweengine.c.a_2 baseSprite = (com.lfk.justweengine.c.a_2) baseSub;
                 if (baseSprite.u().y >  com.lfk.justweengine.b.a_2.b) {
                     spriteList.remove(baseSprite);
+                } else if (!spriteList.contains(baseSprite)) {
+                    spriteList.add(baseSprite);
                 }
             }
         }

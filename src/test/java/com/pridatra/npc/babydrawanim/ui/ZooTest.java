@@ -1,6 +1,5 @@
 package com.pridatra.npc.babydrawanim.ui;
 
-import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,29 +26,24 @@ public class ZooTest {
     }
 
     @Test
-    public void shipDragsSnakeAndTigerMoveAndATapToastsTheName() {
+    public void aTapOnTheShipToastsItsNameADragStaysAndSnakeAndTigerMove() {
         ZoomActivity zoo = Robolectric.buildActivity(ZoomActivity.class).setup().get();
         AppRunner.advance(3000); // the ship flies in
-        PointF ship = new PointF(zoo.shipSprite.l.x, zoo.shipSprite.l.y);
-        touch(zoo, MotionEvent.ACTION_DOWN, 5, 5);
-        touch(zoo, MotionEvent.ACTION_MOVE, 35, 15);
-        assertEquals(ship.x + 30, zoo.shipSprite.l.x, 0.01);
-        assertEquals(ship.y, zoo.shipSprite.l.y, 0.01);
+        RectF ship = zoo.shipSprite.d();
+        touch(zoo, MotionEvent.ACTION_DOWN, ship.centerX(), ship.centerY());
+        touch(zoo, MotionEvent.ACTION_MOVE, ship.centerX() - 25, ship.centerY());
+        touch(zoo, MotionEvent.ACTION_MOVE, ship.centerX() - 25, ship.centerY() - 30);
+        touch(zoo, MotionEvent.ACTION_DOWN, ship.centerX() - 25, ship.centerY() - 30);
+        assertEquals(0, ShadowToast.shownToastCount());
 
         float snakeY = zoo.snakeSprite.l.y, tigerY = zoo.tigerSprite.l.y;
-        AppRunner.waitFor(1, () -> false);
-        assertNotEquals(snakeY, zoo.snakeSprite.l.y, 0.01);
-        assertNotEquals(tigerY, zoo.tigerSprite.l.y, 0.01);
-
-        // the ship starts below the screen, so the scene drops it from its tap list; the flyer stays
-        zoo.flyerSprite.B("FLYER");
-        RectF flyer = zoo.flyerSprite.d();
-        touch(zoo, MotionEvent.ACTION_DOWN, flyer.centerX(), flyer.centerY());
-        touch(zoo, MotionEvent.ACTION_DOWN, flyer.centerX(), flyer.centerY());
-        assertEquals(0, ShadowToast.shownToastCount());
         AppRunner.waitFor(3, () -> ShadowToast.shownToastCount() > 0);
-        assertEquals("FLYER", ShadowToast.getTextOfLatestToast());
+        assertEquals("SHIP", ShadowToast.getTextOfLatestToast());
         AppRunner.waitFor(1, () -> false);
         assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(ship.left - 25, zoo.shipSprite.l.x, 0.01);
+        assertEquals(ship.top - 30, zoo.shipSprite.l.y, 0.01);
+        assertNotEquals(snakeY, zoo.snakeSprite.l.y, 0.01);
+        assertNotEquals(tigerY, zoo.tigerSprite.l.y, 0.01);
     }
 }
