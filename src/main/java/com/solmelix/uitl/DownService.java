@@ -58,6 +58,12 @@ public class DownService extends Service {
         registerReceiver(completeReceiver,new IntentFilter(DownloadManager.ACTION_NOTIFICATION_CLICKED)); //注册一个下载过程中点击的广播
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(completeReceiver);
+    }
+
     /**
      * 开始下载
      */
@@ -109,6 +115,7 @@ public class DownService extends Service {
             if (Build.VERSION.SDK_INT >= 24) {
                 Uri apkUri= FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
                 intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
             }
@@ -147,6 +154,10 @@ public class DownService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i("aa", "=onStartCommand==");
+        // A sticky restart brings no intent and so nothing to download.
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         params = (HashMap<String, String>) intent.getSerializableExtra("value");
         url = params.get("path");
         downloadId = DownloadPrefs.getLong(this, "downloadId");

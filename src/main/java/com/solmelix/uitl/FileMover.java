@@ -29,7 +29,7 @@ public class FileMover {
                 System.out.println("File is failed to move!");
                 Log.i("aa", "文件移动失败！文件名：《{}》 起始路径：{}" + fileName + startPathName);
             }
-            realPathName = endPathName + separator + fileName ;
+            realPathName = isSuccess ? endPathName + separator + fileName : "";
             return realPathName ;
         }catch (Exception e){
             Log.i("aa", "文件移动异常！文件名：《{}》 起始路径：{}" + fileName + startPathName);

@@ -68,6 +68,7 @@ public class ColourImageView extends ImageView {
                         resultHandler.sendMessage(osmsg);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        filling = false;
                     }
                     break;
             }
@@ -115,7 +116,8 @@ public class ColourImageView extends ImageView {
         if (getDrawable() == null) return;
         try {
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                setMeasuredDimension(viewWidth, viewHeight);
+                // Landscape makes the view square on its height, the shorter side.
+                setMeasuredDimension(viewHeight, viewHeight);
             } else {
                 // Portrait makes the view square, matching the width×width bitmap.
                 setMeasuredDimension(viewWidth, viewWidth);
@@ -126,10 +128,9 @@ public class ColourImageView extends ImageView {
 
         BitmapDrawable mapDrawable = (BitmapDrawable) getDrawable();
         if (pixelBitmap == null) {
-            // Built only once and scaled to width×width in either orientation, so touch
-            // coordinates map straight to bitmap pixels. reset() drops it, so the next measure
-            // rebuilds it.
-            pixelBitmap = Bitmap.createScaledBitmap(mapDrawable.getBitmap(), viewWidth, viewWidth, false);
+            // Built only once and scaled to the square view, so touch coordinates map straight to
+            // bitmap pixels. reset() drops it, so the next measure rebuilds it.
+            pixelBitmap = Bitmap.createScaledBitmap(mapDrawable.getBitmap(), getMeasuredWidth(), getMeasuredWidth(), false);
         }
     }
 
@@ -199,8 +200,9 @@ public class ColourImageView extends ImageView {
         try {
             // getPixel throws for points outside the bitmap, and the catch below clears filling.
             int pixel = pixelBitmap.getPixel(touchX, touchY);
-            // 0 is a fully transparent pixel. Tapping it or the border color starts no fill.
-            if (pixel == 0 || (borderEnabled && borderColor == pixel)) {
+            // 0 is a fully transparent pixel. Tapping it, the border color or, without one, a
+            // pixel at or below the 0xffbbbbbb threshold (an outline) starts no fill.
+            if (pixel == 0 || (borderEnabled && borderColor == pixel) || (!borderEnabled && pixel <= 0xffbbbbbb)) {
 
                 filling = false;
                 return;
@@ -338,8 +340,8 @@ public class ColourImageView extends ImageView {
     public void reset() {
         if (pixelBitmap != null) {
             // A recycled bitmap must not be read again. Nulling it makes startFill return early
-            // until onMeasure builds a new one.
-            pixelBitmap.recycle();
+            // until onMeasure builds a new one. The bitmap on show is kept, since it is still drawn.
+            if (!(getDrawable() instanceof BitmapDrawable) || ((BitmapDrawable) getDrawable()).getBitmap() != pixelBitmap) pixelBitmap.recycle();
             pixelBitmap = null;
         }
         try {

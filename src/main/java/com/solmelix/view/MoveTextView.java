@@ -408,8 +408,8 @@ public class MoveTextView extends RelativeLayout {
 
 	private float spacing(MotionEvent event, int idFirst, int idSecond) {
 		try {
-			float dx = event.getX(idFirst) - event.getX(idSecond);
-			float dy = event.getY(idFirst) - event.getY(idSecond);
+			float dx = event.getX(event.findPointerIndex(idFirst)) - event.getX(event.findPointerIndex(idSecond));
+			float dy = event.getY(event.findPointerIndex(idFirst)) - event.getY(event.findPointerIndex(idSecond));
 			return (float) Math.sqrt(dx * dx + dy * dy);
 		} catch (Exception ex) {
 			ex.printStackTrace();

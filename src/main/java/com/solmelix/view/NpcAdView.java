@@ -54,10 +54,11 @@ public class NpcAdView extends LinearLayout {
 
 	private void getdata() {
 		FinalHttp fh = new FinalHttp();
-		String url = ("http://apps.example/getUrl/getmm_adview.php?name=%22mmapk%22");
+		String url = ("https://apps.example/getUrl/getmm_adview.php?name=%22mmapk%22");
 		fh.get(url, new AjaxCallBack<Object>() {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				banner.setVisibility(GONE);
 			}
 
 			@SuppressWarnings("deprecation")

@@ -31,8 +31,7 @@ public class NpcAppView extends RelativeLayout {
 	private AppListAdapter adapter;
 
 	public NpcAppView(Context context) {
-		super(context);
-		this.context = context;
+		this(context, null);
 	}
 
 	public NpcAppView(Context context, AttributeSet attrs) {

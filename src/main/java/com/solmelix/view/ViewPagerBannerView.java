@@ -26,6 +26,8 @@ public class ViewPagerBannerView extends LinearLayout {
     public ViewPagerBannerView(Context context, AttributeSet attrs){
         super(context,attrs);
         LayoutInflater.from(context).inflate(R.layout.banner_view_item, this, true);
+        // A view made in code is never inflated, so its children are looked up here too.
+        onFinishInflate();
     }
 
     @Override

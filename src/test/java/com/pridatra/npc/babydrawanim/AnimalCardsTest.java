@@ -12,6 +12,7 @@ import com.pridatra.npc.babydrawanim.ui.DrawMusicActivity;
 import com.pridatra.npc.babydrawanim.ui.KnowAnimActivity;
 import com.pridatra.npc.babydrawanim.ui.KnowMuenActivity;
 import com.pridatra.npc.babydrawanim.ui.ResCallActivity;
+import com.pridatra.npc.babydrawanim.ui.dialog.LoadingDialog;
 import com.solmelix.uitl.FileNameUtil;
 
 import org.junit.Test;
@@ -19,10 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,5 +78,31 @@ public class AnimalCardsTest {
         assertTrue(AppRunner.waitFor(10, () -> new File(App.getSvgDir(card), dog.draw_path).exists()));
         AppRunner.click(card.findViewById(R.id.draw_view));
         assertEquals(DrawMusicActivity.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cardsCloseWithoutAnAnimalAndADrawingThatFailsToLoadLetsTheCardGo() {
+        assertTrue(Robolectric.buildActivity(KnowAnimActivity.class).setup().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(KnowMuenActivity.class).setup().get().isFinishing());
+
+        AnimBean none = animal(2);
+        none.draw_path = null;
+        KnowAnimActivity card = Robolectric.buildActivity(KnowAnimActivity.class,
+                new Intent().putExtra("intentkey_value", none)).setup().get();
+        AppRunner.click(card.findViewById(R.id.draw_view));
+        assertNull(shadowOf(card).getNextStartedActivity());
+
+        AnimBean missing = animal(2);
+        missing.draw_path = "missing.svg";
+        Intent intent = new Intent().putExtra("intentkey_value", missing);
+        for (android.app.Activity screen : new android.app.Activity[]{
+                Robolectric.buildActivity(KnowAnimActivity.class, intent).setup().get(),
+                Robolectric.buildActivity(KnowMuenActivity.class, intent).setup().get()}) {
+            AppRunner.click(screen.findViewById(screen instanceof KnowAnimActivity ? R.id.draw_view : R.id.draw_music));
+            assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+            assertTrue(AppRunner.waitFor(10, () -> !ShadowDialog.getLatestDialog().isShowing()));
+            assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(screen).getNextStartedActivity());
+        }
     }
 }

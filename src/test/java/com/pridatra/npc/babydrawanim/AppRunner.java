@@ -26,18 +26,6 @@ public class AppRunner {
     }
 
     /**
-     * Waits without running the main looper, for work that a screen does on its own thread while
-     * it measures views (a capture): a layout pass at the same time would race it.
-     */
-    public static boolean waitOffLooper(double seconds, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + (long) (seconds * 1000);
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
-    }
-
-    /**
      * Taps the view and lets the main looper run, which also re-arms ButterKnife's click
      * debouncing (a static flag that a later test would otherwise find still off).
      */

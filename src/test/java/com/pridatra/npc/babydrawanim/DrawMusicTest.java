@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +33,7 @@ public class DrawMusicTest {
     @Test
     public void downloadedOutlineAnimatesAndASaveOffersColouring() throws Exception {
         AnimBean cat = AnimalCardsTest.animal(0);
+        Set<Thread> timers = timerThreads();
         File outline = new File(App.getSvgDir(RuntimeEnvironment.getApplication()), cat.draw_path);
         Files.copy(Paths.get("stubs/server/content", cat.draw_path), outline.toPath());
         DrawMusicActivity screen = Robolectric.buildActivity(DrawMusicActivity.class,
@@ -38,10 +41,12 @@ public class DrawMusicTest {
         View replay = screen.findViewById(R.id.save_tv);
         assertEquals(View.GONE, replay.getVisibility());
         assertTrue(AppRunner.waitFor(8, () -> replay.getVisibility() == View.VISIBLE));
+        // the countdown timer has done its work and its thread is gone
+        assertTrue(AppRunner.waitFor(2, () -> timers.containsAll(timerThreads())));
 
         File folder = new File(App.getImageDir(screen));
         screen.findViewById(R.id.home_starting).performClick();
-        assertTrue(AppRunner.waitOffLooper(10, () -> folder.listFiles() != null && folder.listFiles().length == 1));
+        assertTrue(AppRunner.waitFor(10, () -> folder.listFiles() != null && folder.listFiles().length == 1));
         assertTrue(AppRunner.waitFor(10, () -> ShadowDialog.getLatestDialog() instanceof AnimatedDialog));
         File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
@@ -49,6 +54,10 @@ public class DrawMusicTest {
         Intent colour = shadowOf(screen).getNextStartedActivity();
         assertEquals(DrawColorActivity.class.getName(), colour.getComponent().getClassName());
         assertEquals(saved[0].getAbsolutePath(), colour.getStringExtra("intentkey_value"));
+    }
+
+    static Set<Thread> timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
     }
 
     @Test

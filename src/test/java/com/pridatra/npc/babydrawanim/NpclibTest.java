@@ -133,6 +133,8 @@ public class NpclibTest {
         assertEquals(DownService.class.getName(), start.getComponent().getClassName());
         assertEquals(bean.J_data.downUrl, ((Map<?, ?>) start.getSerializableExtra("value")).get("path"));
         Robolectric.buildService(DownService.class, start).create().startCommand(0, 1);
+        // a sticky restart brings no intent
+        Robolectric.buildService(DownService.class).create().get().onStartCommand(null, 0, 2);
         DownloadManager downloads = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         long id = DownloadPrefs.getLong(context, "downloadId");
@@ -150,6 +152,7 @@ public class NpclibTest {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         try (InputStream in = context.getContentResolver().openInputStream(install.getData())) {
             assertArrayEquals(Files.readAllBytes(apk.toPath()), in.readAllBytes());
         }

@@ -25,6 +25,7 @@ import com.solmelix.view.ConvenientBanner;
 import com.solmelix.view.DownloadDialog;
 import com.solmelix.view.NpcAdView;
 import com.solmelix.view.NpcAppView;
+import com.solmelix.view.ViewPagerBannerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,6 +116,14 @@ public class SolmelixTest {
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownService.class.getName(), download.getComponent().getClassName());
         assertEquals("com.example.babysums", ((Map<?, ?>) download.getSerializableExtra("value")).get("apkPackage"));
+    }
+
+    @Test
+    public void bannerItemMadeInCodeTakesItsTextAndImage() {
+        ViewPagerBannerView item = new ViewPagerBannerView(host());
+        item.settext("Baby Sums");
+        item.setimage(R.drawable.point_select);
+        assertEquals("Baby Sums", ((TextView) item.findViewById(R.id.textView1)).getText().toString());
     }
 
     @Test

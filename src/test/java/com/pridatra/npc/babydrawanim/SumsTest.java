@@ -64,7 +64,9 @@ public class SumsTest {
         View canvas = ((FrameLayout) screen.findViewById(R.id.draw_container)).getChildAt(0);
         stroke(canvas, 100, 60, 200, 60, 130, 220);
         screen.findViewById(R.id.check_answer).performClick();
-        assertTrue(AppRunner.waitOffLooper(10, () -> new File(Environment.getExternalStorageDirectory(), "draw_image/recode.jpg").exists()));
+        // the drawing was taken when the answer was checked, so clearing at once loses nothing
+        screen.findViewById(R.id.clear).performClick();
+        assertTrue(AppRunner.waitFor(10, () -> new File(Environment.getExternalStorageDirectory(), "draw_image/recode.jpg").exists()));
         assertTrue(AppRunner.waitFor(20, () -> ShadowDialog.getLatestDialog() instanceof ResultDialog));
         Dialog result = ShadowDialog.getLatestDialog();
         boolean right = "7".contains(answer);
@@ -73,16 +75,19 @@ public class SumsTest {
         if (!right) {
             assertEquals("识别出来的文字为：7", ShadowToast.getTextOfLatestToast());
         }
+        // the whole-screen sheet is written too before the test ends
+        assertTrue(AppRunner.waitFor(10, () -> ((GridView) screen.findViewById(R.id.gridView1)).getAdapter().getCount() == 1));
     }
 
     @Test
     public void theDaysAnswerSheetsAreKeptForTheNextVisit() throws Exception {
         CountTestActivity screen = open();
         screen.findViewById(R.id.check_answer).performClick();
-        AppRunner.waitOffLooper(3, () -> false);
         GridView records = screen.findViewById(R.id.gridView1);
         assertTrue(AppRunner.waitFor(20, () -> records.getAdapter().getCount() == 1));
         assertTrue(AppRunner.waitFor(5, () -> CountTestActivity.hasRecordFile(screen)));
+        // and the drawing is read back before the test ends
+        assertTrue(AppRunner.waitFor(20, () -> ShadowDialog.getLatestDialog() instanceof ResultDialog));
         screen.finish();
 
         CountTestActivity again = Robolectric.buildActivity(CountTestActivity.class).setup().get();

@@ -24,8 +24,9 @@ public class TestApp extends App {
         super.onCreate();
         // Android grants an app that targets SDK 28 the legacy external storage
         ShadowEnvironment.setIsExternalStorageLegacy(true);
-        // a played sound lasts a second
+        // a played sound lasts a second, and a player used in the wrong state fails as on Android
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         bind(SoundService.class);
         bind(FileDownloadService.SharedMainProcessService.class);
         bind(FileDownloadService.SeparateProcessService.class);

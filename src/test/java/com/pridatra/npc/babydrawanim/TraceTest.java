@@ -57,7 +57,7 @@ public class TraceTest {
                 new Intent().putExtra("intentkey_value_j", 1)).setup().get();
         File folder = new File(App.getSaveDir(trace));
         trace.findViewById(R.id.btnSave).performClick();
-        assertTrue(AppRunner.waitOffLooper(10, () -> folder.listFiles() != null && folder.listFiles().length == 1));
+        assertTrue(AppRunner.waitFor(10, () -> folder.listFiles() != null && folder.listFiles().length == 1));
         assertTrue(AppRunner.waitFor(10, () -> ShadowDialog.getLatestDialog() instanceof AnimatedDialog));
         File[] saved = folder.listFiles();
         assertEquals(1, saved.length);

@@ -168,8 +168,9 @@ public class CountTestActivity extends AppCompatActivity implements View.OnClick
 			String result = p.matcher(newresult).replaceAll("").trim();
 			Log.i("aa", result+"==???????[[[[[[=="+expectedAnswer);
 			// A result that merely contains the answer also passes, e.g. "17" is accepted for 7.
-			// expectedAnswer is null until the first question has been generated.
-			if(result.equals(expectedAnswer)||result.contains(expectedAnswer)){
+			// expectedAnswer is null until the first question has been generated, and nothing
+			// passes then.
+			if(expectedAnswer != null && (result.equals(expectedAnswer)||result.contains(expectedAnswer))){
 				//显示正确对话框
 				showResultDialog(1);
 				
@@ -263,19 +264,21 @@ public class CountTestActivity extends AppCompatActivity implements View.OnClick
 			break;
 		case R.id.check_answer:
 			SoundEffectPlayer.getInstance(this).playClick();
-			// These are two independent captures. The drawing area goes to a fixed file and then
-			// to text recognition. The whole screen goes to a timestamped file and into the record
-			// list. The threads may finish in either order.
+			// These are two independent captures, both taken here on the UI thread. The drawing area
+			// goes to a fixed file and then to text recognition. The whole screen goes to a
+			// timestamped file and into the record list. The saving threads may finish in either
+			// order.
+			final Bitmap area = captureView(drawContainer), screen = captureView(rootLayout);
 			new Thread() {
 				@Override
 				public void run() {
-					saveBitmap(CountTestActivity.this, captureView(drawContainer), 2);
+					saveBitmap(CountTestActivity.this, area, 2);
 				}
 			}.start();
 			new Thread() {
 				@Override
 				public void run() {
-					saveBitmap(CountTestActivity.this, captureView(rootLayout), 0);
+					saveBitmap(CountTestActivity.this, screen, 0);
 				}
 			}.start();
 			break;
@@ -392,10 +395,13 @@ public class CountTestActivity extends AppCompatActivity implements View.OnClick
 			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
-		// flag 2 sends what 2 so the handler runs recognition; any other flag sends what 1.
+		// Once written, flag 2 sends what 2 so the handler runs recognition; any other flag sends
+		// what 1.
 		if (flag == 2) {
 			Message msg = new Message();
 			msg.what = 2;

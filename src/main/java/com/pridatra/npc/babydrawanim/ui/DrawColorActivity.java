@@ -46,7 +46,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -92,8 +91,8 @@ public class DrawColorActivity extends BaseActivity implements View.OnClickListe
      * 计时器
      */
     private TimerTask saveTask = new TimerTask() {
-        // Runs on the Timer's background thread, two seconds after the explosion starts, and hands
-        // off through runCallback to open the save dialog.
+        // Posted on explodeHandler, two seconds after the explosion starts, and hands off through
+        // runCallback to open the save dialog.
         @Override
         public void run() {
             BaseActivity.runCallback("", new ResultCallback() {
@@ -117,8 +116,8 @@ public class DrawColorActivity extends BaseActivity implements View.OnClickListe
             // null obj throws here before the explosion runs.
             msg.obj.toString();
             explosionField.explodeView(canvasLayout);
-            // saveTask is a single shared TimerTask instance, scheduled here with a 2000 ms delay.
-            new Timer().schedule(saveTask, 2000);
+            // saveTask is a single shared Runnable, posted again with a 2000 ms delay on each save.
+            postDelayed(saveTask, 2000);
             super.handleMessage(msg);
         }
     };
@@ -263,12 +262,13 @@ public class DrawColorActivity extends BaseActivity implements View.OnClickListe
                 showColorDialog();
                 break;
             case R.id.down_load:
-                // Capture and file writing run off the main thread; the result comes back through
-                // explodeHandler.
+                // The capture runs here on the main thread and file writing off it; the result comes
+                // back through explodeHandler.
+                final Bitmap capture = captureView(canvasLayout);
                 new Thread() {
                     @Override
                     public void run() {
-                        exportImage(DrawColorActivity.this, captureView(canvasLayout));
+                        exportImage(DrawColorActivity.this, capture);
                     }
                 }.start();
 
@@ -345,12 +345,14 @@ public class DrawColorActivity extends BaseActivity implements View.OnClickListe
                 fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
 
-            // Sent whether or not the write succeeded; a failure is only logged.
+            // Sent only once the write succeeded; a failure is logged and nothing follows.
             Message message = new Message();
             message.what = 1;
             message.obj = file.getAbsolutePath();
@@ -426,10 +428,12 @@ public class DrawColorActivity extends BaseActivity implements View.OnClickListe
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
-        // The path is added even if writing failed, so undo may load a missing file.
+        // The path is added only once the snapshot is written, so undo loads no missing file.
         cachePaths.add(file.getAbsolutePath());
     }
 
@@ -482,8 +486,8 @@ public class DrawColorActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key, Back included, is reported as handled, so Back does not close the screen;
-        // leaving goes through img_iv_back.
+        // Back is reported as handled, so it does not close the screen; leaving goes through
+        // img_iv_back. Other keys get their default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 
@@ -491,12 +495,13 @@ public class DrawColorActivity extends BaseActivity implements View.OnClickListe
         }
 
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public void onColorSelected(int color) {
-        // currentColor is not updated here, so the picker opens with the last radio-group colour.
+        // currentColor follows, so the picker opens with the colour in use.
+        currentColor = color;
         disColorView.setBackgroundColor(color);
         colourView.setColor(color);
     }

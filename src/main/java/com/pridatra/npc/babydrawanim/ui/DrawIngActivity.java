@@ -171,12 +171,14 @@ public class DrawIngActivity extends BaseActivity implements View.OnClickListene
                 // The reference picture is hidden before capture. INVISIBLE still keeps its space,
                 // so the layout size does not change.
                 hintImage.setVisibility(View.INVISIBLE);
-                // Capture and file writing run off the UI thread; saveBitmap reports back through
-                // saveHandler.
+                toggleButton.setImageResource(R.drawable.tb_star);
+                // The capture runs here on the UI thread and file writing off it; saveBitmap
+                // reports back through saveHandler.
+                final Bitmap capture = captureView(captureLayout);
                 new Thread() {
                     @Override
                     public void run() {
-                        saveBitmap(captureView(captureLayout));
+                        saveBitmap(capture);
                     }
                 }.start();
                 break;
@@ -342,8 +344,10 @@ public class DrawIngActivity extends BaseActivity implements View.OnClickListene
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         Message message = new Message();
         message.what = 1;
@@ -497,7 +501,7 @@ public class DrawIngActivity extends BaseActivity implements View.OnClickListene
                 break;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 }

@@ -86,21 +86,22 @@ public class DrawMusicActivity extends BaseActivity implements  StateCallback {
     /**
      * 倒数计时器
      */
+    Timer countdownTimer;
     TimerTask countdownTask=new TimerTask() {
         @Override
         public void run() {
             countdown--;
             if (countdown==0){
                // The Timer thread must not touch views, so the start is posted to the main-thread
-               // handler.
+               // handler; the timer has done its work and its thread ends.
                countdownHandler.sendEmptyMessage(1);
+               countdownTimer.cancel();
             }
         }
     };
     private boolean restartEnabled=true;
     /**
-     * The message is sent only when the count equals 0. Later ticks push it below zero, so it
-     * fires only once.
+     * The message is sent once, when the count reaches 0, and the timer is cancelled there.
      */
     int countdown=3;
     private Handler countdownHandler=new Handler(){
@@ -177,12 +178,12 @@ public class DrawMusicActivity extends BaseActivity implements  StateCallback {
                 // INVISIBLE rather than GONE keeps the layout size while leaving the guide image
                 // out of the captured bitmap.
                 mDrawBgView.setVisibility(View.INVISIBLE);
+                // The capture runs here on the UI thread; file writing runs on the new thread.
+                final Bitmap capture = captureView(mSaveView);
                 Thread thread = new Thread(){
                     @Override
                     public void run() {
-                        // Capture and file writing run on this new thread, away from the click
-                        // handler.
-                        saveDrawing(captureView(mSaveView));
+                        saveDrawing(capture);
                     }
                 };
                 thread.start();
@@ -268,7 +269,8 @@ public class DrawMusicActivity extends BaseActivity implements  StateCallback {
         File file=new File(App.getSvgDir(this)+"/"+drawItem.draw_path);
         if (file.exists()) {
             pathDrawingView.setSvgPath(file.getAbsolutePath());
-            new Timer().schedule(countdownTask, 0,1000);
+            countdownTimer = new Timer();
+            countdownTimer.schedule(countdownTask, 0,1000);
             pathDrawingView.setDrawAnima(new DrawIngInterface() {
                 @Override
                 public void DrawingLinsener(boolean isDrawStatus) {
@@ -316,11 +318,12 @@ public class DrawMusicActivity extends BaseActivity implements  StateCallback {
             ostream.close();
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            return;
         } catch (IOException e1) {
             e1.printStackTrace();
+            return;
         }
-        // handleImage gets the path even if writing threw, because exceptions above are only
-        // logged.
+        // handleImage gets the path only once the file is written.
         handleImage(file.getAbsolutePath(), new ResultCallback() {
             @Override
             public void accept(Object o) {
@@ -460,16 +463,17 @@ public class DrawMusicActivity extends BaseActivity implements  StateCallback {
 
 
     /**
-     * Returns true for every key, so the back key is consumed and the screen closes only through
-     * iv_back.
+     * Returns true for the back key, so it is consumed and the screen closes only through
+     * iv_back. Other keys get their default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if(keyCode == 4) {
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -63,6 +63,8 @@ public class DrawTextImageHistoryActivity extends BaseActivity implements View.O
             if (msg.what == 1) {
                 List<String> datas = (List<String>)msg.obj;
                 if (datas == null || datas.size() == 0){
+                    if (progressDialog != null)
+                        progressDialog.cancel();
                     showEmptyDialog();
                 }
                 else {
@@ -267,6 +269,7 @@ public class DrawTextImageHistoryActivity extends BaseActivity implements View.O
 
         File root = new File(filePath);
         if (!root.exists()){
+            progressBar.cancel();
             return;
         }
 

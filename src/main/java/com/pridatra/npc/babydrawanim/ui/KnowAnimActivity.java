@@ -88,6 +88,11 @@ public class KnowAnimActivity extends BaseActivity {
         } else {
             animBean = null;
         }
+        // The screen cannot work without the AnimBean extra, so it closes.
+        if (animBean == null) {
+            finish();
+            return;
+        }
         // Starts saving the drawing file when the screen opens, so the draw button can often open
         // it at once.
         downloadDraw(animBean.draw_path);
@@ -232,7 +237,7 @@ public class KnowAnimActivity extends BaseActivity {
      * path>/c.zip". Returns early once that file exists.
      */
     private void downloadDraw(String downloadName) {
-        if (TextUtils.isEmpty(downloadName) && !downloadName.contains("/")) {
+        if (downloadName == null || TextUtils.isEmpty(downloadName) && !downloadName.contains("/")) {
             return;
         }
 
@@ -304,7 +309,7 @@ public class KnowAnimActivity extends BaseActivity {
      * fetches the file and opens the screen from the callback.
      */
     private void openDrawMusic(AnimBean bean, String downloadName) {
-        if (TextUtils.isEmpty(downloadName) && !downloadName.contains("/")) {
+        if (downloadName == null || TextUtils.isEmpty(downloadName) && !downloadName.contains("/")) {
             return;
         }
 
@@ -330,7 +335,7 @@ public class KnowAnimActivity extends BaseActivity {
             return;
         }
 
-        // The loading view is hidden in the callback that opens DrawMusicActivity.
+        // The loading view is hidden in the callback that opens DrawMusicActivity, or on error.
         LoadingHelper.showLoading(KnowAnimActivity.this);
         FileDownloader.setup(this);
         Log.i("aa", downloadName + "===down========" + App.getDownloadPath(this) + "/" + zipname);
@@ -378,8 +383,8 @@ public class KnowAnimActivity extends BaseActivity {
 
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
-
-
+                LoadingHelper.hideLoading();
+                ToastShowUtil.toast(KnowAnimActivity.this, "网络异常");
             }
         });
 

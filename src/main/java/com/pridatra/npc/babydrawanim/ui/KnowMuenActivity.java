@@ -112,6 +112,11 @@ public class KnowMuenActivity extends BaseActivity implements View.OnClickListen
         // animBean is null when the extra is absent. ResCallActivity puts the tapped list item
         // under this same key.
         animBean= (AnimBean) (getIntent().hasExtra("intentkey_value")?getIntent().getSerializableExtra("intentkey_value"):null);
+        // The screen cannot work without it, so it closes.
+        if (animBean == null) {
+            finish();
+            return;
+        }
         // Fetches draw_path ahead of time, so a later draw_music tap can open DrawMusicActivity at
         // once. It does nothing if the file is already in the download dir.
         downloadFile(animBean.draw_path);
@@ -336,7 +341,7 @@ public class KnowMuenActivity extends BaseActivity implements View.OnClickListen
     /**
      * Uses the same naming as downloadFile. If the file is present, it opens DrawMusicActivity at
      * once. Otherwise it needs a network, shows the loading dialog, downloads, and opens the
-     * activity from callback b, which also dismisses the dialog.
+     * activity from callback b, which also dismisses the dialog; an error dismisses it too.
      */
     private void openDrawMusic(final AnimBean animBean,String filename) {
 
@@ -400,6 +405,8 @@ public class KnowMuenActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
+                LoadingHelper.hideLoading();
+                ToastShowUtil.toast(KnowMuenActivity.this,"网络异常");
             }
 
             @Override

@@ -241,6 +241,7 @@ public class WelComeActivity extends BaseActivity implements SplashADListener {
             InputStream fin = getApplicationContext().getAssets().open("tesseract/eng.traineddata");
             File f = new File(getExternalCacheDir().getPath() + "/tesseract/tessdata/eng.traineddata");
             if (f.exists()){
+                fin.close();
                 return;
             }
             // mkdir creates a single level, so tesseract has to exist before tesseract/tessdata

@@ -16,7 +16,7 @@ public class SoundEffectPlayer {
 			instance = new SoundEffectPlayer();
 		}
 
-		 context = ctx;
+		 context = ctx.getApplicationContext();
 		soundPool.load(ctx, R.raw.bg_music, 1);
 		soundPool.load(context, R.raw.ui_click, 1);
 		soundPool.load(context, R.raw.ui_unlock, 1);

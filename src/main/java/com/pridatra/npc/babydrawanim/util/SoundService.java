@@ -43,7 +43,7 @@ public class SoundService extends Service implements Runnable,
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		LogUtil.LogError("","======onStartCommand========");
-		String key = intent.getStringExtra("intentkey_value");
+		String key = intent == null ? null : intent.getStringExtra("intentkey_value");
 		return super.onStartCommand(intent, flags, startId);
 	}
 
@@ -52,6 +52,9 @@ public class SoundService extends Service implements Runnable,
 
 		try {
 
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+			}
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setDataSource(musicPath);
 			mediaPlayer.setLooping(false);
@@ -64,7 +67,6 @@ public class SoundService extends Service implements Runnable,
 					listener.onHide();
 				}
 			});
-			mediaPlayer.start();
 			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mediaPlayer) {

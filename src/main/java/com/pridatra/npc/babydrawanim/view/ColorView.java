@@ -71,6 +71,8 @@ public class ColorView extends View {
             else width = widthSize;
         }
 
+        // Set first, so the ring and triangle below are centred in the new size.
+        setMeasuredDimension(width, height);
         // Outer radius is half the smaller side and inner radius two fifths of it, so a size of
         // 1000 gives radii 500 and 400.
         float size = Math.min(width, height);
@@ -82,8 +84,6 @@ public class ColorView extends View {
         // A size of 1000 gives a handle radius of about 15.6 and an outline width of about 8.3.
         handleRadius = size / 64f;
         strokePaint.setStrokeWidth(size / 120f);
-
-        setMeasuredDimension(width, height);
     }
 
     @Override
@@ -95,8 +95,10 @@ public class ColorView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getActionMasked();
-        // The masked action is applied to every pointer in the event.
+        // The masked action is applied to every pointer in the event, except that a pointer going
+        // down or up affects only that pointer.
         for (int i = 0; i < event.getPointerCount(); i++) {
+            if ((action == MotionEvent.ACTION_POINTER_DOWN || action == MotionEvent.ACTION_POINTER_UP) && i != event.getActionIndex()) continue;
             int pointerId = event.getPointerId(i);
             switch (action) {
                 case MotionEvent.ACTION_POINTER_DOWN:
@@ -111,6 +113,7 @@ public class ColorView extends View {
                     break;
                 case MotionEvent.ACTION_POINTER_UP:
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     ringSelector.endTouch(pointerId);
                     triangleSelector.endTouch(pointerId);
                     break;
@@ -232,14 +235,14 @@ public class ColorView extends View {
             }
             // Repeating the first color closes the sweep so there is no seam at angle 0.
             colors[HueWheel.getColorCount()] = colors[0];
-            SweepGradient hueGradient = new SweepGradient(getWidth() / 2f, getHeight() / 2f,
+            SweepGradient hueGradient = new SweepGradient(getMeasuredWidth() / 2f, getMeasuredHeight() / 2f,
                     colors, null);
             huePaint = new Paint();
             huePaint.setStyle(Paint.Style.FILL);
             huePaint.setShader(hueGradient);
             ringPath = new Path();
-            ringPath.addCircle(getWidth() / 2f, getHeight() / 2f, outerRadius, Path.Direction.CW);
-            ringPath.addCircle(getWidth() / 2f, getHeight() / 2f, innerRadius, Path.Direction.CW);
+            ringPath.addCircle(getMeasuredWidth() / 2f, getMeasuredHeight() / 2f, outerRadius, Path.Direction.CW);
+            ringPath.addCircle(getMeasuredWidth() / 2f, getMeasuredHeight() / 2f, innerRadius, Path.Direction.CW);
             // With EVEN_ODD fill the inner circle is cut out of the outer one.
             ringPath.setFillType(Path.FillType.EVEN_ODD);
         }
@@ -425,8 +428,8 @@ public class ColorView extends View {
         }
 
         void resize(float radius) {
-            originX = getWidth() / 2f;
-            originY = getHeight() / 2f;
+            originX = getMeasuredWidth() / 2f;
+            originY = getMeasuredHeight() / 2f;
             // Because the screen coordinates change, the path and gradients are rebuilt.
             scale = radius;
             rebuildGradient();

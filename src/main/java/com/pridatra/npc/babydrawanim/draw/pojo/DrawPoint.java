@@ -27,9 +27,9 @@ public class DrawPoint extends DrawShape {
         // Values come row by row: indices 0 to 2 give the new x and 3 to 5 the new y. With scale 2
         // and offset 10 on both axes, (3,4) goes to x = 16.
         matrix.getValues(matrixValues);
-        posX = posX * matrixValues[0] + posY * matrixValues[1] + matrixValues[2];
-        posY = posX * matrixValues[3] + posY * matrixValues[4] + matrixValues[5];
-        canvas.drawPoint(posX, posY, paint.setStrokeWidth());
+        float x = posX * matrixValues[0] + posY * matrixValues[1] + matrixValues[2];
+        float y = posX * matrixValues[3] + posY * matrixValues[4] + matrixValues[5];
+        canvas.drawPoint(x, y, paint.setStrokeWidth());
     }
 
     @Override

@@ -22,9 +22,9 @@ public class DrawText extends DrawShape {
     public void draw(Canvas canvas, Matrix matrix) {
         // Same mapping as DrawPoint: indices 0 to 2 give the new x and 3 to 5 the new y.
         matrix.getValues(matrixValues);
-        posX = posX * matrixValues[0] + posY * matrixValues[1] + matrixValues[2];
-        posY = posX * matrixValues[3] + posY * matrixValues[4] + matrixValues[5];
-        canvas.drawText(text, posX, posY, paint.setStrokeWidth());
+        float x = posX * matrixValues[0] + posY * matrixValues[1] + matrixValues[2];
+        float y = posX * matrixValues[3] + posY * matrixValues[4] + matrixValues[5];
+        canvas.drawText(text, x, y, paint.setStrokeWidth());
 
     }
 

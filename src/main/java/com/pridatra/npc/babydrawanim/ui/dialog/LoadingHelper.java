@@ -20,6 +20,7 @@ public class LoadingHelper {
     public static void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
+            loadingDialog = null;
         }
     }
 
