@@ -46,7 +46,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TimerTask;
 
 /**
  * com.pridatra.npc.babydrawanim.ui.DrawColorActivity
@@ -90,7 +89,7 @@ public class DrawColorActivity extends BaseActivity implements View.OnClickListe
     /**
      * 计时器
      */
-    private TimerTask saveTask = new TimerTask() {
+    private Runnable saveTask = new Runnable() {
         // Posted on explodeHandler, two seconds after the explosion starts, and hands off through
         // runCallback to open the save dialog.
         @Override
