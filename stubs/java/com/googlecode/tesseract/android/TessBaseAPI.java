@@ -1,7 +1,6 @@
 /*
  * Stand-in for tess-two's TessBaseAPI (its native code is Android-only): it hands the picture to
  * the tesseract command (Debian's tesseract-ocr), with the eng data folder that init names.
- * c = init, e = page segmentation mode, d = set image, b = recognised text, a = end.
  */
 package com.googlecode.tesseract.android;
 
@@ -14,23 +13,27 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class TessBaseAPI {
+    public static final class PageSegMode {
+        public static final int PSM_SINGLE_LINE = 7;
+    }
+
     private String dataPath;
     private String language;
     private int pageSegMode = 3;
     private File image;
 
     /** dataPath holds the tessdata folder. */
-    public boolean c(String dataPath, String language) {
+    public boolean init(String dataPath, String language) {
         this.dataPath = dataPath;
         this.language = language;
         return new File(dataPath, "tessdata/" + language + ".traineddata").exists();
     }
 
-    public void e(int mode) {
+    public void setPageSegMode(int mode) {
         pageSegMode = mode;
     }
 
-    public void d(Bitmap bitmap) {
+    public void setImage(Bitmap bitmap) {
         try {
             image = File.createTempFile("ocr", ".png");
             FileOutputStream out = new FileOutputStream(image);
@@ -41,7 +44,7 @@ public class TessBaseAPI {
         }
     }
 
-    public String b() {
+    public String getUTF8Text() {
         try {
             Process process = new ProcessBuilder("tesseract", image.getAbsolutePath(), "stdout",
                     "--tessdata-dir", new File(dataPath, "tessdata").getAbsolutePath(),
@@ -62,7 +65,7 @@ public class TessBaseAPI {
         }
     }
 
-    public void a() {
+    public void end() {
         if (image != null) {
             image.delete();
             image = null;

@@ -82,14 +82,14 @@ public class RecognizeTextTask extends AsyncTask<Void, Bitmap, String> {
                 // Language data is looked up in the "tesseract" folder of the external cache, where
                 // WelComeActivity copies it, with the "eng" language.
                 String path=context.getExternalCacheDir()+ File.separator + "tesseract";
-                baseApi.c(path, "eng");
+                baseApi.init(path, "eng");
                 Log.i("aa",path+"===================");
-                baseApi.e(7);
-                baseApi.d(bm);
+                baseApi.setPageSegMode(TessBaseAPI.PageSegMode.PSM_SINGLE_LINE);
+                baseApi.setImage(bm);
                 // 获得识别结果
-                String results = baseApi.b();
+                String results = baseApi.getUTF8Text();
                 Log.i("aa",results);
-                baseApi.a();
+                baseApi.end();
                 return results;
 
             } catch (Exception e) {
