@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pridatra.npc.babydrawanim.R;
-import com.pridatra.npc.babydrawanim.bean.AnimResBean2;
+import com.pridatra.npc.babydrawanim.bean.AnimResBean;
 import com.pridatra.npc.babydrawanim.ui.DrawIngActivity;
 import com.pridatra.npc.babydrawanim.util.AnimalResources;
 
@@ -51,7 +51,7 @@ public class GridAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(R.layout.item_grid, parent, false);
-        AnimResBean2 item = (AnimResBean2) getItem(position);
+        AnimResBean item = (AnimResBean) getItem(position);
         ((ImageView) view.findViewById(R.id.grid_image)).setImageResource(item.imageResId);
         ((TextView) view.findViewById(R.id.grid_name)).setText(item.title);
         view.setOnClickListener(new View.OnClickListener() {

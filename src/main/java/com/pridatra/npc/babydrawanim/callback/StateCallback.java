@@ -2,8 +2,8 @@ package com.pridatra.npc.babydrawanim.callback;
 
 public interface StateCallback {
     /**
-     * Notified once when something starts and once when it stops.
+     * view.PaintView's drawing: the canvas was cleared, or a stroke was drawn on it.
      */
-    void onStart2();
-    void onStop2();
+    void onCleared();
+    void onStrokeDrawn();
 }

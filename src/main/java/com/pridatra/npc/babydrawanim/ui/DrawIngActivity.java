@@ -33,7 +33,7 @@ import com.martin.pdmaster.PathDrawingView;
 import com.pridatra.npc.babydrawanim.App;
 import com.pridatra.npc.babydrawanim.BaseActivity;
 import com.pridatra.npc.babydrawanim.R;
-import com.pridatra.npc.babydrawanim.bean.AnimResBean2;
+import com.pridatra.npc.babydrawanim.bean.AnimResBean;
 import com.pridatra.npc.babydrawanim.callback.StateCallback;
 import com.pridatra.npc.babydrawanim.ui.dialog.AnimatedDialog;
 import com.pridatra.npc.babydrawanim.util.AdManager;
@@ -218,7 +218,7 @@ public class DrawIngActivity extends BaseActivity implements View.OnClickListene
     private int position;
     private TextView titleText;
     private ServiceConnection serviceConnection;
-    AnimResBean2 item;
+    AnimResBean item;
     private String title;
     private String subtitle;
 
@@ -478,13 +478,13 @@ public class DrawIngActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onStop2() {
+    public void onStrokeDrawn() {
         findViewById(R.id.btnSave).setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onStart2() {
-        // Hidden while a stroke is in progress so a half-drawn line is not saved.
+    public void onCleared() {
+        // Hidden once the canvas is cleared, until the next stroke.
         findViewById(R.id.btnSave).setVisibility(View.GONE);
     }
 

@@ -442,8 +442,8 @@ public class DrawMusicActivity extends BaseActivity implements  StateCallback {
 
         paintView = new PaintView(this, screenWidth, screenHeight);
 
-        // Registering this activity lets onStart2 and onStop2 hide and show the save button while
-        // drawing.
+        // Registering this activity lets onCleared and onStrokeDrawn hide and show the
+        // home_starting button.
         paintView.setOnDarwLinstener(this);
         mFrameLayout.addView(paintView);
         paintView .requestFocus();
@@ -451,12 +451,12 @@ public class DrawMusicActivity extends BaseActivity implements  StateCallback {
 
 
     @Override
-    public void onStop2() {
+    public void onStrokeDrawn() {
         findViewById(R.id.home_starting).setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onStart2() {
+    public void onCleared() {
         findViewById(R.id.home_starting).setVisibility(View.GONE);
     }
 
@@ -469,7 +469,7 @@ public class DrawMusicActivity extends BaseActivity implements  StateCallback {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        if(keyCode == 4) {
+        if(keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
 

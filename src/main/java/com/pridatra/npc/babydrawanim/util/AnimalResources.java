@@ -1,7 +1,7 @@
 package com.pridatra.npc.babydrawanim.util;
 
 import com.pridatra.npc.babydrawanim.R;
-import com.pridatra.npc.babydrawanim.bean.AnimResBean2;
+import com.pridatra.npc.babydrawanim.bean.AnimResBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,10 +102,10 @@ public class AnimalResources {
             ""
     };
 
-    public final static List<AnimResBean2> getAnimResList() {
-        List<AnimResBean2> animResBeanList = new ArrayList<>();
+    public final static List<AnimResBean> getAnimResList() {
+        List<AnimResBean> animResBeanList = new ArrayList<>();
         for (int i = 0; i < ids.length; i++) {
-            AnimResBean2 animResBean = new AnimResBean2();
+            AnimResBean animResBean = new AnimResBean();
             animResBean.title = chineseNames[i];
             animResBean.subtitle = animalNames[i];
             animResBean.svgResId = scores[i];

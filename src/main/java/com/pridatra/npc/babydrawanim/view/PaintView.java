@@ -73,7 +73,7 @@ public class PaintView extends View {
                 // onDraw draws it again over the bitmap.
                 canvas.drawPath(path, paint);
                 if (listener != null) {
-                    listener.onStop2();
+                    listener.onStrokeDrawn();
                 }
                 break;
             default:
@@ -113,7 +113,7 @@ public class PaintView extends View {
             canvas.drawColor(0, PorterDuff.Mode.CLEAR);
             invalidate();
             if (listener != null) {
-                listener.onStart2();
+                listener.onCleared();
             }
         }
     }

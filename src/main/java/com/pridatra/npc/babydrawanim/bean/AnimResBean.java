@@ -1,7 +1,7 @@
 package com.pridatra.npc.babydrawanim.bean;
 
 /** One animal of util.AnimalResources. */
-public class AnimResBean2 {
+public class AnimResBean {
     public String title;
     public String subtitle;
     public int svgResId;
