@@ -13,7 +13,7 @@ public class PrefsHelper {
     }
 
     public PrefsHelper(Context context) {
-        prefs = context.getSharedPreferences("Userinfos",0);
+        prefs = context.getSharedPreferences("Userinfos", Context.MODE_PRIVATE);
     }
 
     public int getInt(String key){

@@ -2,13 +2,15 @@ package com.solmelix.uitl;
 
 import android.app.Activity;
 import android.os.Build;
+import android.view.WindowManager;
 
 public class StatusBarUtil {
     public static void setTransparentStatusBar(Activity activity){
         if (Build.VERSION.SDK_INT >= 19) {   // FLAG_TRANSLUCENT_STATUS
-            activity.getWindow().addFlags(0x04000000);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }else{   // FLAG_TRANSLUCENT_NAVIGATION
-            activity.getWindow().setFlags(0x08000000, 0x08000000);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION,
+                    WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
@@ -25,7 +26,7 @@ public class ColourImageView extends ImageView {
     /**
      * border color used by isFillable()
      */
-    private int borderColor = 0xffffffff;// 边缘颜色default Color.WHITE
+    private int borderColor = Color.WHITE;// 边缘颜色default Color.WHITE
     private boolean borderEnabled = false;
     private Bitmap pixelBitmap;// 要滴水的图片
     private Stack<Point> seedStack = new Stack<Point>();
@@ -62,10 +63,10 @@ public class ColourImageView extends ImageView {
                         // pixelBitmap before the result handler shows it.
                         pixelBitmap.setPixels(pixels, 0, bitmapWidth, 0, 0, bitmapWidth, bitmapHeight);
 
-                        Message osmsg = new Message();
-                        osmsg.obj = pixelBitmap;
-                        osmsg.what = 1;
-                        resultHandler.sendMessage(osmsg);
+                        Message resultMsg = new Message();
+                        resultMsg.obj = pixelBitmap;
+                        resultMsg.what = 1;
+                        resultHandler.sendMessage(resultMsg);
                     } catch (Exception e) {
                         e.printStackTrace();
                         filling = false;
@@ -97,7 +98,7 @@ public class ColourImageView extends ImageView {
         Configuration mConfiguration = context.getResources().getConfiguration(); //获取设置的配置信息
         orientation = mConfiguration.orientation; //获取屏幕方向
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ColourImageView);
-        borderColor = ta.getColor(R.styleable.ColourImageView_border_color_name, 0xffffffff);
+        borderColor = ta.getColor(R.styleable.ColourImageView_border_color_name, Color.WHITE);
         // The border check is on only when the attribute gives a color other than the white
         // default.
         borderEnabled = borderColor==0xffffffff?false:true;

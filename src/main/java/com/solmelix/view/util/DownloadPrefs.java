@@ -5,10 +5,10 @@ import android.content.Context;
 public class DownloadPrefs {
 
     public static void saveLong(Context context, String key, long value) {
-        context.getSharedPreferences("download", 0).edit().putLong(key, value).commit();
+        context.getSharedPreferences("download", Context.MODE_PRIVATE).edit().putLong(key, value).commit();
     }
 
     public static long getLong(Context context, String key) {
-        return context.getSharedPreferences("download", 0).getLong(key, -1L);
+        return context.getSharedPreferences("download", Context.MODE_PRIVATE).getLong(key, -1L);
     }
 }

@@ -14,7 +14,7 @@ public class SharedpreferenceUtils {
     }
 
     private SharedpreferenceUtils(Context context) {
-        prefs = context.getSharedPreferences("Userinfos", 0);
+        prefs = context.getSharedPreferences("Userinfos", Context.MODE_PRIVATE);
     }
 
     public int getInt(String key) {

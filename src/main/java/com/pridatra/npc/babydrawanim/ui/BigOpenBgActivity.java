@@ -50,7 +50,7 @@ public class BigOpenBgActivity extends BaseActivity implements View.OnClickListe
      * from the last choice.
      */
     int textSize =25;
-    int color =  Color.parseColor("#000000");
+    int color =  Color.BLACK;
     private ImageView imageView;
     private PaintView paintView;
     private ImageView toggleButton;
@@ -224,7 +224,7 @@ public class BigOpenBgActivity extends BaseActivity implements View.OnClickListe
      * white background is not kept in the PNG.
      */
     public void saveBitmap(Context context, Bitmap bmp, int flag) {
-        Bitmap writeBitmap = replaceBitmapColor(bmp, Color.parseColor("#ffffff"), Color.argb(0, 0, 0, 0));
+        Bitmap writeBitmap = replaceBitmapColor(bmp, Color.WHITE, Color.TRANSPARENT);
         bmp = processBitmap(writeBitmap);
 
         File appDir = new File(App.getImageDir(this));

@@ -76,7 +76,7 @@ public class DrawColorActivity extends BaseActivity implements View.OnClickListe
     /**
      * 当前画笔颜色
      */
-    int currentColor = Color.parseColor("#ff0000");
+    int currentColor = Color.RED;
     /**
      * 绘制区域
      */
@@ -325,7 +325,7 @@ public class DrawColorActivity extends BaseActivity implements View.OnClickListe
     public void exportImage(Context context, Bitmap bmp) {
         //1.把白色替换为透明色
 
-            Bitmap adBmp = replaceColor(bmp, Color.parseColor("#ffffff"), Color.argb(0, 0, 0, 0));
+            Bitmap adBmp = replaceColor(bmp, Color.WHITE, Color.TRANSPARENT);
             //2.转换图片
             Bitmap outBmp = convertBitmap(adBmp);
             // 首先保存图片

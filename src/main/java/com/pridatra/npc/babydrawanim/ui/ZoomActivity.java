@@ -66,7 +66,7 @@ public class ZoomActivity extends Engine {
         intervalTimer = new c_2();
         Random rand = new Random();
         c_2 addTimer = new c_2();
-        v(Color.parseColor("#ffffff"));
+        v(Color.WHITE);
         w(false);
     }
 
