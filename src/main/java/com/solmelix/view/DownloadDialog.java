@@ -115,11 +115,11 @@ public class DownloadDialog extends Dialog {
      */
     @SuppressLint("NewApi")
     private void startDownload() {
-        File foder1 = Environment.getExternalStoragePublicDirectory("APK");
-        if (!foder1.exists() || !foder1.isDirectory()) {
-            foder1.mkdirs();
+        File apkFolder = Environment.getExternalStoragePublicDirectory("APK");
+        if (!apkFolder.exists() || !apkFolder.isDirectory()) {
+            apkFolder.mkdirs();
         }
-        if (!foder1.exists()) {
+        if (!apkFolder.exists()) {
             Toast.makeText(context, "no SDCard", Toast.LENGTH_LONG).show();
             return;
         }
@@ -246,9 +246,9 @@ public class DownloadDialog extends Dialog {
             long id = intent.getLongExtra(
                     DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             if (id == downloadId) {
-                int anInt = downloadQuery
+                int status = downloadQuery
                         .queryStatus(id);
-                if (anInt == DownloadManager.STATUS_SUCCESSFUL) {
+                if (status == DownloadManager.STATUS_SUCCESSFUL) {
                     String apkpath = Environment.getExternalStorageDirectory()
                             .getAbsolutePath()
                             + File.separator

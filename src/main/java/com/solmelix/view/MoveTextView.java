@@ -172,11 +172,11 @@ public class MoveTextView extends RelativeLayout {
 				}
 
 				if (textViews != null && !textViews.isEmpty()) {
-					double ss = distances.get(0);
+					double nearestDistance = distances.get(0);
 					currentIndex = 0;
 					for (int i = 1; i < distances.size(); i++) {
-						if (ss > distances.get(i)) {
-							ss = distances.get(i);
+						if (nearestDistance > distances.get(i)) {
+							nearestDistance = distances.get(i);
 							currentIndex = i;
 						}
 					}
@@ -292,9 +292,9 @@ public class MoveTextView extends RelativeLayout {
 		// find the index then update the current View's params
 		for (int i = 0; i < tvParamsList.size(); i++) {
 			TextViewParams params = new TextViewParams();
-			String string = tv.getTag().toString();
-			String string2 = tvParamsList.get(i).getTag();
-			if (string.equals(string2)) {
+			String viewTag = tv.getTag().toString();
+			String paramsTag = tvParamsList.get(i).getTag();
+			if (viewTag.equals(paramsTag)) {
 				params.setRotation(rotation);
 				// we should update the scale and the text size
 				params.setTextSize((float) (tv.getTextSize()/baseTextSize));
@@ -375,10 +375,10 @@ public class MoveTextView extends RelativeLayout {
 	private Point getCenter(View view) {
 		Point point = new Point();
 		if (view != null) {
-			float xx = view.getX();
-			float yy = view.getY();
-			int center_x = (int) (view.getWidth() / 2 + xx);
-			int center_y = (int) (view.getHeight() / 2 + yy);
+			float left = view.getX();
+			float top = view.getY();
+			int center_x = (int) (view.getWidth() / 2 + left);
+			int center_y = (int) (view.getHeight() / 2 + top);
 
 			point.set(center_x, center_y);
 		} else {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (not served): a RecyclerView
  * adapter over a list, one layout per item, with item click and long-click listeners.
- * K sets new data; m and getData give the data list.
+ * K sets new data; getData gives the data list.
  */
 package com.chad.library.adapter.base;
 
@@ -29,10 +29,6 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
     public void K(List<T> data) {
         this.data = data == null ? new ArrayList<T>() : data;
         notifyDataSetChanged();
-    }
-
-    public List<T> m() {
-        return data;
     }
 
     public List<T> getData() {

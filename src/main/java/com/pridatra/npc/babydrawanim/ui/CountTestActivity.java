@@ -545,21 +545,18 @@ public class CountTestActivity extends AppCompatActivity implements View.OnClick
 		// Both operands are 0–9, so answers range 0–18 for addition and -9 to 9 for subtraction.
 		int rand_value_one = rd.nextInt(10);
 		int rand_value_two = rd.nextInt(10);
-		int il = rd.nextInt(2);
+		int operation = rd.nextInt(2);
 		String myQuestion = null;
-		String chatString = null;
-		switch (il) {
+		switch (operation) {
 		case 0:
 			myQuestion = rand_value_one + " + " + rand_value_two + " = ";
 			questionText.setText(myQuestion);
 			expectedAnswer = (rand_value_one + rand_value_two) + "";
-			chatString = rand_value_one + " 加 " + rand_value_two + " 等于";
 			break;
 		case 1:
 			myQuestion = rand_value_one + " - " + rand_value_two + " = ";
 			questionText.setText(myQuestion);
 			expectedAnswer = (rand_value_one - rand_value_two) + "";
-			chatString = rand_value_one + " 减 " + rand_value_two + " 等于";
 			break;
 
 		default:

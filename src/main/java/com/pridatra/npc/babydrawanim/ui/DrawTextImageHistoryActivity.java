@@ -106,7 +106,7 @@ public class DrawTextImageHistoryActivity extends BaseActivity implements View.O
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 // Adapter data holds absolute file paths, so the item at this position is the file
                 // path.
-                showItemMenu((String) DrawTextImageHistoryActivity.this.adapter.getData().get(position));
+                showItemMenu(DrawTextImageHistoryActivity.this.adapter.getData().get(position));
                 return true;
             }
 
@@ -120,7 +120,7 @@ public class DrawTextImageHistoryActivity extends BaseActivity implements View.O
                 SoundEffectPlayer.getInstance(DrawTextImageHistoryActivity.this).playBgMusic();
                 Intent intent = new Intent();
                 intent.setClass(DrawTextImageHistoryActivity.this, DrawColorActivity.class);
-                intent.putExtra("intentkey_value", (String) DrawTextImageHistoryActivity.this.adapter.getData().get(position));
+                intent.putExtra("intentkey_value", DrawTextImageHistoryActivity.this.adapter.getData().get(position));
                 startActivity(intent);
 
             }

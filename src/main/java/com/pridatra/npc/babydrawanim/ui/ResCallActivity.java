@@ -59,7 +59,7 @@ public class ResCallActivity extends BaseActivity {
                 Intent intent = new Intent(ResCallActivity.this, KnowMuenActivity.class);
                 // The entry is sent as Serializable under "intentkey_value", the key
                 // KnowMuenActivity reads.
-                intent.putExtra("intentkey_value",(Serializable) ResCallActivity.this.adapter.m().get(position));
+                intent.putExtra("intentkey_value", ResCallActivity.this.adapter.getData().get(position));
                 startActivity(intent);
                 ResCallActivity.this.finish();
             }

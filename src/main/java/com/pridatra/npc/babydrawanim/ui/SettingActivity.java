@@ -16,21 +16,20 @@ public class SettingActivity extends BaseSwipeBackActivity implements
 	private ActionBar actionBar;
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// The theme is applied before super.onCreate and before any view exists.
 		applyTheme();
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		actionBar = getSupportActionBar();
 		// getSupportActionBar returns null if the applied theme has no action bar.
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setDisplayShowHomeEnabled(true);
 		actionBar.setTitle("");
-		int i = getIntent().getIntExtra("value", 0x7f0b0007);
 
 		setContentView( R.layout.activity_setting);
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	} 
 }

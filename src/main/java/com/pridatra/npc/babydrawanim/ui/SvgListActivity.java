@@ -13,14 +13,14 @@ public class SvgListActivity extends BaseSwipeBackActivity implements
 		View.OnClickListener {
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Here applyTheme runs after super.onCreate but before setContentView.
 		applyTheme();
 		setContentView( R.layout.activity_svg_list);
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	} 
 }

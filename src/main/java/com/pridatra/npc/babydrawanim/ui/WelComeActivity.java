@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 
 import com.solmelix.uitl.DateUtil;
 import com.solmelix.uitl.PrefsHelper;
-import com.martin.pdmaster.PathDrawingView;
 import com.pridatra.npc.babydrawanim.BaseActivity;
 import com.pridatra.npc.babydrawanim.R;
 import com.pridatra.npc.babydrawanim.bean.AdDisplayBean;
@@ -44,7 +42,6 @@ import net.tsz.afinal.http.AjaxCallBack;
  */
 public class WelComeActivity extends BaseActivity implements SplashADListener {
 
-    private Handler handler = new Handler();
     private SoundServiceConnection soundConnection;
     /**
      * Ticks left before leaving. The timer runs at 0 ms and then every 1000 ms, so the seventh run
@@ -58,13 +55,13 @@ public class WelComeActivity extends BaseActivity implements SplashADListener {
             // Only the exact hit on zero posts a message. Later runs take countdown below zero and
             // post nothing, so MuenActivity is started once.
             if (countdown == 0) {
-                // The TimerTask runs on the Timer's own thread. Posting to hn moves startActivity
-                // and finish onto the thread that created hn.
-                hn.sendEmptyMessage(1);
+                // The TimerTask runs on the Timer's own thread. Posting to menuHandler moves
+                // startActivity and finish onto the thread that created menuHandler.
+                menuHandler.sendEmptyMessage(1);
             }
         }
     };
-    private Handler hn = new Handler() {
+    private Handler menuHandler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
@@ -101,7 +98,6 @@ public class WelComeActivity extends BaseActivity implements SplashADListener {
             e.printStackTrace();
         }
         SoundEffectPlayer.getInstance(this);
-        PathDrawingView path_view = (PathDrawingView) this.findViewById(R.id.drawvieww);
 
         TextView skipContainer = (TextView) this.findViewById(R.id.text);
         // The flag is read here, before checkAdDisplay's asynchronous answer arrives, so a new
@@ -136,15 +132,7 @@ public class WelComeActivity extends BaseActivity implements SplashADListener {
         //获取packagemanager的实例
         PackageManager packageManager = getPackageManager();
         PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0);
-        String version = packInfo.versionName;
-
-
-        ApplicationInfo applicationInfo = packInfo.applicationInfo;
-
-        String className = applicationInfo.className;
-
-        String packageName = applicationInfo.name;
-        return version;
+        return packInfo.versionName;
     }
 
     @Override
