@@ -26,21 +26,21 @@ public class ChildViewPager extends ViewPager {
     PointF upPoint = new PointF();
 
     @Override
-    public boolean onTouchEvent(MotionEvent arg0) {
+    public boolean onTouchEvent(MotionEvent event) {
 
         // Updated on every event, so at ACTION_UP it holds the release point.
-        upPoint.x = arg0.getX();
-        upPoint.y = arg0.getY();
+        upPoint.x = event.getX();
+        upPoint.y = event.getY();
 
-        if (arg0.getAction() == MotionEvent.ACTION_DOWN) {
-            downPoint.x = arg0.getX();
-            downPoint.y = arg0.getY();
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            downPoint.x = event.getX();
+            downPoint.y = event.getY();
             // Keeps ancestors from intercepting the rest of this gesture, so paging drags stay
             // with this pager.
             getParent().requestDisallowInterceptTouchEvent(true);
         }
 
-        if (arg0.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             float upX = Math.abs(downPoint.x - upPoint.x);
             float upY = Math.abs(downPoint.y - upPoint.y);
             // Movement under 15 px on both axes counts as a tap. It is consumed here and never
@@ -50,7 +50,7 @@ public class ChildViewPager extends ViewPager {
                 return true;
             }
         }
-        return super.onTouchEvent(arg0);
+        return super.onTouchEvent(event);
     }
 
     OnSingleTouchListener listener;

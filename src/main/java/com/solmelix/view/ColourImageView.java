@@ -101,7 +101,7 @@ public class ColourImageView extends ImageView {
         borderColor = ta.getColor(R.styleable.ColourImageView_border_color_name, Color.WHITE);
         // The border check is on only when the attribute gives a color other than the white
         // default.
-        borderEnabled = borderColor==0xffffffff?false:true;
+        borderEnabled = borderColor != Color.WHITE;
         ta.recycle();
         reset();
     }
@@ -326,13 +326,13 @@ public class ColourImageView extends ImageView {
         // Colors compare as signed ints, so opaque colors are negative. White 0xffffffff (-1) is
         // above 0xffbbbbbb and fills, while 0xff000000 is below and stops the scan. Only the
         // border color or this threshold decides; the pixel argument is not used.
-        return pixels[pos] <= 0xffbbbbbb ? false : true;
+        return pixels[pos] > 0xffbbbbbb;
     }
 
     /**
      * fill color to use, 0 means no fill
      */
-    int fillColor = 0x00000000;
+    int fillColor = Color.TRANSPARENT;
 
     public void setColor(int pixel) {
         fillColor = pixel;

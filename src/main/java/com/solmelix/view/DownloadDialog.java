@@ -76,7 +76,7 @@ public class DownloadDialog extends Dialog {
         cancelButton = (Button) findViewById(R.id.but_1);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 cancel();
             }
         });
@@ -172,11 +172,11 @@ public class DownloadDialog extends Dialog {
 
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (!versionShown) {
                     cancel();
                 } else {
-                    arg0.setVisibility(View.GONE);
+                    v.setVisibility(View.GONE);
                 }
                 startDownload();
             }

@@ -1,5 +1,6 @@
 package com.alvazo.npclib.www;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
 import android.support.v7.app.ActionBar;
@@ -31,7 +32,7 @@ public class FeedBackActivity extends AppCompatActivity {
         setContentView(R.layout.npc_lib_activity_feedback);
         // Styling failures are caught and only logged, so the screen still opens.
         try {
-            getWindow().setStatusBarColor(0xffffffff);
+            getWindow().setStatusBarColor(Color.WHITE);
             View decor = getWindow().getDecorView();
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } catch(Exception e) {

@@ -1,5 +1,6 @@
 package com.alvazo.npclib.www;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
@@ -24,7 +25,7 @@ public class LibWebActivity extends AppCompatActivity {
         // requestWindowFeature must run before setContentView, so it comes first.
         requestWindowFeature(Window.FEATURE_NO_TITLE);//去除标题栏
         try {
-            getWindow().setStatusBarColor(0xffffffff);
+            getWindow().setStatusBarColor(Color.WHITE);
             View decor = getWindow().getDecorView();
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } catch(Exception e) {

@@ -15,7 +15,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alvazo.npclib.www.util.LogUtil;
@@ -27,7 +26,6 @@ import com.alvazo.npclib.www.util.SharedpreferenceUtils;
  * stored so the screen is skipped afterwards.
  */
 public class PrivateLibWebActivity extends AppCompatActivity implements View.OnClickListener {
-    private static final  String ruelHttp="http://npclib.example/web/app_use_rule.html";
     public static final  String  RUEL_URL_KEY="ruel_path_key";
     public  final static  String RUEL_FLAG_KEY="ruel_flag_key";
     // Shown only until the user has accepted the rules once
@@ -86,7 +84,6 @@ public class PrivateLibWebActivity extends AppCompatActivity implements View.OnC
         setContentView(R.layout.npc_lib_private_celue_layout);
         // May be null. LibWebActivity then loads its default rules page.
         ruleMap=getIntent().getStringExtra(RUEL_URL_KEY);
-        WebView wv = (WebView)findViewById(R.id.webView);
         findViewById(R.id.close_app).setOnClickListener(this);
         findViewById(R.id.start_app).setOnClickListener(this);
         String allRString=getString(R.string.PrivateCelueLib_key_dialog_msg);

@@ -72,10 +72,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         SoundEffectPlayer.getInstance(this);
     }
 
-    public void initBaseData() {
-        initBase();
-    }
-
     /** Hands value to callback on the main thread, from any thread. */
     public static void runWhenReady(final Object value, final ResultCallback callback) {
         mainHandler.post(new Runnable() {
@@ -84,22 +80,6 @@ public abstract class BaseActivity extends AppCompatActivity {
                 callback.accept(value);
             }
         });
-    }
-
-    public static void runCallback(Object value, ResultCallback callback) {
-        runWhenReady(value, callback);
-    }
-
-    public static void postResult(Object value, ResultCallback callback) {
-        runWhenReady(value, callback);
-    }
-
-    public static void handleImage(Object value, ResultCallback callback) {
-        runWhenReady(value, callback);
-    }
-
-    public static void handleSavedImage(Object value, ResultCallback callback) {
-        runWhenReady(value, callback);
     }
 
     /** A copy of bitmap with every pixel of colour from turned into colour to. */
@@ -118,16 +98,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         return result;
     }
 
-    public Bitmap replaceBitmapColor(Bitmap bitmap, int from, int to) {
-        return replaceColor(bitmap, from, to);
-    }
-
     /** A mutable ARGB_8888 copy, the form the app writes as PNG. */
     public Bitmap convertBitmap(Bitmap bitmap) {
         return bitmap.copy(Bitmap.Config.ARGB_8888, true);
-    }
-
-    public Bitmap processBitmap(Bitmap bitmap) {
-        return convertBitmap(bitmap);
     }
 }

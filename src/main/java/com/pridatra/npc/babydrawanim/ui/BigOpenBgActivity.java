@@ -224,8 +224,8 @@ public class BigOpenBgActivity extends BaseActivity implements View.OnClickListe
      * white background is not kept in the PNG.
      */
     public void saveBitmap(Context context, Bitmap bmp, int flag) {
-        Bitmap writeBitmap = replaceBitmapColor(bmp, Color.WHITE, Color.TRANSPARENT);
-        bmp = processBitmap(writeBitmap);
+        Bitmap writeBitmap = replaceColor(bmp, Color.WHITE, Color.TRANSPARENT);
+        bmp = convertBitmap(writeBitmap);
 
         File appDir = new File(App.getImageDir(this));
         if (!appDir.exists()) {
@@ -249,7 +249,7 @@ public class BigOpenBgActivity extends BaseActivity implements View.OnClickListe
         }
         // Reached even if writing failed. The callback explodes the old PaintView, removes it and
         // puts a fresh one in its place.
-        handleSavedImage(file.getAbsolutePath(), new ResultCallback() {
+        runWhenReady(file.getAbsolutePath(), new ResultCallback() {
             @Override
             public void accept(Object result) {
                 result.toString();

@@ -91,10 +91,10 @@ public class DrawColorActivity extends BaseActivity implements View.OnClickListe
      */
     private Runnable saveTask = new Runnable() {
         // Posted on explodeHandler, two seconds after the explosion starts, and hands off through
-        // runCallback to open the save dialog.
+        // runWhenReady to open the save dialog.
         @Override
         public void run() {
-            BaseActivity.runCallback("", new ResultCallback() {
+            BaseActivity.runWhenReady("", new ResultCallback() {
                 @Override
                 public void accept(Object o) {
                     showSaveDialog();

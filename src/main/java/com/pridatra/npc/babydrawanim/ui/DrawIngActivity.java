@@ -325,7 +325,7 @@ public class DrawIngActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void saveBitmap(Bitmap bitmap) {
-        bitmap = processBitmap(bitmap);
+        bitmap = convertBitmap(bitmap);
 
         File bushouFile = new File(App.getSaveDir(this));
         // mkdirs also creates missing parent folders.

@@ -323,8 +323,8 @@ public class DrawMusicActivity extends BaseActivity implements  StateCallback {
             e1.printStackTrace();
             return;
         }
-        // handleImage gets the path only once the file is written.
-        handleImage(file.getAbsolutePath(), new ResultCallback() {
+        // runWhenReady gets the path only once the file is written.
+        runWhenReady(file.getAbsolutePath(), new ResultCallback() {
             @Override
             public void accept(Object o) {
                 String imagepath = o.toString();

@@ -215,10 +215,7 @@ public class GuessMusicActivity extends BaseActivity {
         {
             if(optionList.size()<4)
             {
-                List<AnimBean> resList = animList.describe_list;
-                AnimBean correctBean1 = correctBean;
-                List<AnimBean> option = optionList;
-                optionList=pickOptions(resList, correctBean1, option);;
+                optionList=pickOptions(animList.describe_list, correctBean, optionList);
             }
 
         }

@@ -64,14 +64,14 @@ public class KnowMuenActivity extends BaseActivity implements View.OnClickListen
     SoundServiceConnection apiClient;
     AnimBean animBean;
     /**
-     * Runs once, 3000 ms after initView, on the Timer thread. postResult hands the work back
+     * Runs once, 3000 ms after initView, on the Timer thread. runWhenReady hands the work back
      * before any view is touched. It plays the call audio with playButton as the animated view.
      */
     private TimerTask hintTask=new TimerTask() {
         @Override
         public void run() {
             //延时后在主线程自动播放一次
-            postResult("", new ResultCallback() {
+            runWhenReady("", new ResultCallback() {
                 @Override
                 public void accept(Object object) {
                    if(animBean!=null){

@@ -67,7 +67,7 @@ public class ResCallActivity extends BaseActivity {
     }
 
     private void loadResList() {
-        // The asset read and JSON parsing run on a separate thread. postResult hands the parsed
+        // The asset read and JSON parsing run on a separate thread. runWhenReady hands the parsed
         // bean back for the adapter update and notifyDataSetChanged.
         new Thread(){
             @Override
@@ -76,7 +76,7 @@ public class ResCallActivity extends BaseActivity {
                 String resJson = FileNameUtil.readAssetFile("json/anim_list_txt.json",ResCallActivity.this);
                 Gson gson = new Gson();
                 AnimListBean baseBean = gson.fromJson(resJson, AnimListBean.class);
-                postResult(baseBean, new ResultCallback() {
+                runWhenReady(baseBean, new ResultCallback() {
                     @Override
                     public void accept(Object object) {
                         AnimListBean animBean = (AnimListBean) object;

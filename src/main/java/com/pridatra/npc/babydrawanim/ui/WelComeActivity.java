@@ -121,7 +121,7 @@ public class WelComeActivity extends BaseActivity implements SplashADListener {
 
     @Override
     public void initData() {
-        initBaseData();
+        initBase();
     }
 
     /**

@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
-import android.graphics.Rect;
 import android.graphics.RectF;
 import android.renderscript.Float2;
 import android.util.Log;
@@ -27,7 +26,6 @@ import com.alvazo.npclib.www.util.ToastShowUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -61,11 +59,7 @@ public class ZoomActivity extends Engine {
         textStyle.f(24);
         textStyle.d(28.0F);
 
-        // Create timer objects
-        new c_2();
         intervalTimer = new c_2();
-        Random rand = new Random();
-        c_2 addTimer = new c_2();
         v(Color.WHITE);
         w(false);
     }
@@ -126,7 +120,6 @@ Log.e("jzj",point.y+"===point.y");
         // at 0,0 covers the whole background.
         Bitmap bm = Bitmap.createScaledBitmap(bgTexture.a(), com.lfk.justweengine.b.a_2.a,  com.lfk.justweengine.b.a_2.b + 200, true);
         Canvas backgroundCanvas = new Canvas(backgroundBitmap);
-        Rect fromRect = new Rect(0, 0, com.lfk.justweengine.b.a_2.a - 1, com.lfk.justweengine.b.a_2.b);
         Log.e("jzj",  com.lfk.justweengine.b.a_2.b +"===" +  "UIdefaultData.screenHeight");
         backgroundCanvas.drawBitmap(bm, 0, 0, null);
 
@@ -136,9 +129,6 @@ Log.e("jzj",point.y+"===point.y");
         enemyTexture = new b_2(this);
         enemyTexture.b("pic/enemy.png");
 
-        Rect screenRect = new Rect(0, 0, com.lfk.justweengine.b.a_2.a, com.lfk.justweengine.b.a_2.b);
-
-        Point pointss = new Point(0, 0);
 
 
         // Using sprites
@@ -267,12 +257,12 @@ Log.e("jzj",point.y+"===point.y");
 
     private void handleSpriteClicks(List<com.lfk.justweengine.c.a_2> mSprites, MotionEvent event) {
         for (final com.lfk.justweengine.c.a_2 sprite : mSprites) {
-            final RectF frct = sprite.d();
+            final RectF bounds = sprite.d();
 
-            boolean isOclick = isPointInRect(event.getX(), event.getY(), frct);
+            boolean hit = isPointInRect(event.getX(), event.getY(), bounds);
             // clickEnabled blocks every further hit, including other sprites later in this loop,
             // until the callback sets it back.
-            if (isOclick && clickEnabled) {
+            if (hit && clickEnabled) {
                 clickEnabled = false;
                 // The callback fires about 500 ms after the tap, and clicks stay off until it
                 // runs.
@@ -298,8 +288,8 @@ Log.e("jzj",point.y+"===point.y");
     /**
      * Edges count as inside. With left 10 and right 50, x = 50 hits and x = 50.1 misses.
      */
-    private boolean isPointInRect(float x, float y, RectF frct) {
-        if (x < frct.left || x > frct.right || y < frct.top || y > frct.bottom) {
+    private boolean isPointInRect(float x, float y, RectF rect) {
+        if (x < rect.left || x > rect.right || y < rect.top || y > rect.bottom) {
             return false;
         }
         return true;

@@ -109,7 +109,6 @@ public class AnimalResources {
             animResBean.title = chineseNames[i];
             animResBean.subtitle = animalNames[i];
             animResBean.svgResId = scores[i];
-            int aigt = weights[i];
             animResBean.imageResId = ids[i];
             animResBean.cover = ids[i];
             animResBeanList.add(animResBean);

@@ -2,7 +2,6 @@ package com.pridatra.npc.babydrawanim.ui.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -39,7 +38,6 @@ public class AdBannerDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent();
         if (view.getId() == R.id.pay_btn) {
             // The dialog is dismissed before the listener runs. Without a listener, the tap only
             // closes it.

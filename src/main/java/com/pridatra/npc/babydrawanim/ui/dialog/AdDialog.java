@@ -2,7 +2,6 @@ package com.pridatra.npc.babydrawanim.ui.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -62,7 +61,6 @@ public class AdDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent();
         if (view.getId() == R.id.pay_btn) {
             dismiss();
             // The listener is told only when adType is 1. With the default 0, the button just

@@ -2,7 +2,6 @@ package com.pridatra.npc.babydrawanim.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -31,7 +30,7 @@ public class AnimatedDialog extends Dialog implements View.OnClickListener {
         findViewById(R.id.dialog_close_sign).setOnClickListener(this);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
-        ImageView ivLoadingDrawable = (ImageView) findViewById(2131165222);
+        ImageView ivLoadingDrawable = (ImageView) findViewById(R.id.animated_image);
         if (null != animation) {
             animation = null;
         }
@@ -52,7 +51,6 @@ public class AnimatedDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent();
         if (view.getId() == R.id.dialog_close_sign) {
             dismiss();
             if (clickListener != null)

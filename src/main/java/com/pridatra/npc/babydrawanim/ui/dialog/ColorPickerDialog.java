@@ -2,7 +2,6 @@ package com.pridatra.npc.babydrawanim.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -31,13 +30,13 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener {
         super(context, theme);
         setContentView(R.layout.activity_dialog_color);
         getWindow().getAttributes().gravity = Gravity.CENTER;
-        TextView pay_btn = (TextView) findViewById(R.id.dialog_sure);
-        pay_btn.setOnClickListener(this);
+        TextView sureButton = (TextView) findViewById(R.id.dialog_sure);
+        sureButton.setOnClickListener(this);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
 
         colorView = (ColorView) findViewById(R.id.colorpicker);
-        colorPreview = (View) findViewById(R.id.color_preview);
+        colorPreview = findViewById(R.id.color_preview);
 
         colorView.addColorListener(new ColorView.ColorChangeListener() {
             @Override
@@ -84,7 +83,6 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent();
         if (view.getId() == R.id.dialog_sure) {
             // The dialog is dismissed first and the color is reported after. With no listener set,
             // confirming only closes it.

@@ -2,7 +2,6 @@ package com.pridatra.npc.babydrawanim.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -76,7 +75,6 @@ public class TextSizeDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent();
         if (view.getId() == R.id.dialog_sure) {
             dismiss();
             if (listener != null) {
