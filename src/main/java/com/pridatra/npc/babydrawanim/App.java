@@ -37,16 +37,8 @@ public class App extends Application {
         return context.getExternalFilesDir("save").getAbsolutePath();
     }
 
-    /** Downloaded outlines (SVG files), one folder under three names. */
+    /** Downloaded outlines (SVG files). */
     public static String getDownloadDir(Context context) {
         return context.getExternalFilesDir("svg").getAbsolutePath();
-    }
-
-    public static String getDownloadPath(Context context) {
-        return getDownloadDir(context);
-    }
-
-    public static String getSvgDir(Context context) {
-        return getDownloadDir(context);
     }
 }

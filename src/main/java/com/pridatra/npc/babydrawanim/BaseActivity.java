@@ -39,14 +39,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void initStyle() {
     }
 
-    public void applyDefaultStyle() {
-        applyWindowStyle();
-    }
-
-    public void applyWindowStyle() {
-        setupWindowFlags();
-    }
-
     /** Full screen without a title bar; must run before the content is set. */
     public void setupWindowFlags() {
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);

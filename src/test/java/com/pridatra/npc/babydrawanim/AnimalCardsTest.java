@@ -61,7 +61,7 @@ public class AnimalCardsTest {
         assertEquals(cat.txt.length(), letters.getChildCount());
         assertEquals(cat.txt.substring(0, 1), ((TextView) letters.getChildAt(0).findViewById(R.id.txt)).getText().toString());
 
-        File outline = new File(App.getSvgDir(card), cat.draw_path);
+        File outline = new File(App.getDownloadDir(card), cat.draw_path);
         assertTrue(AppRunner.waitFor(10, outline::exists));
         AppRunner.click(card.findViewById(R.id.draw_music));
         Intent next = shadowOf(card).getNextStartedActivity();
@@ -75,7 +75,7 @@ public class AnimalCardsTest {
                 new Intent().putExtra("intentkey_value", dog)).setup().get();
         LinearLayout letters = card.findViewById(R.id.txt_layout);
         assertEquals(dog.txt.length(), letters.getChildCount());
-        assertTrue(AppRunner.waitFor(10, () -> new File(App.getSvgDir(card), dog.draw_path).exists()));
+        assertTrue(AppRunner.waitFor(10, () -> new File(App.getDownloadDir(card), dog.draw_path).exists()));
         AppRunner.click(card.findViewById(R.id.draw_view));
         assertEquals(DrawMusicActivity.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
     }

@@ -34,7 +34,7 @@ public class DrawMusicTest {
     public void downloadedOutlineAnimatesAndASaveOffersColouring() throws Exception {
         AnimBean cat = AnimalCardsTest.animal(0);
         Set<Thread> timers = timerThreads();
-        File outline = new File(App.getSvgDir(RuntimeEnvironment.getApplication()), cat.draw_path);
+        File outline = new File(App.getDownloadDir(RuntimeEnvironment.getApplication()), cat.draw_path);
         Files.copy(Paths.get("stubs/server/content", cat.draw_path), outline.toPath());
         DrawMusicActivity screen = Robolectric.buildActivity(DrawMusicActivity.class,
                 new Intent().putExtra("intentkey_value", cat)).setup().get();

@@ -575,7 +575,7 @@ public class CountTestActivity extends AppCompatActivity implements View.OnClick
 		lp.width = display.getWidth();
 		dialog.getWindow().setAttributes(lp);
 		if (mark == 1) {
-			SoundEffectPlayer.getInstance(this).playRight();
+			SoundEffectPlayer.getInstance(this).playReward();
 			dialog.setResultImage(R.mipmap.correct);
 		} else {
 			SoundEffectPlayer.getInstance(this).playWrong();

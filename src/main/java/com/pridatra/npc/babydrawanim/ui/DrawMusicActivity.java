@@ -266,7 +266,7 @@ public class DrawMusicActivity extends BaseActivity implements  StateCallback {
 
         // The outline animation and countdown are set up only when the SVG file exists locally.
         // Without it, only free drawing is offered.
-        File file=new File(App.getSvgDir(this)+"/"+drawItem.draw_path);
+        File file=new File(App.getDownloadDir(this)+"/"+drawItem.draw_path);
         if (file.exists()) {
             pathDrawingView.setSvgPath(file.getAbsolutePath());
             countdownTimer = new Timer();
@@ -478,7 +478,7 @@ public class DrawMusicActivity extends BaseActivity implements  StateCallback {
 
     @Override
     public void initWindow() {
-        applyWindowStyle();
+        setupWindowFlags();
     }
 
     /**

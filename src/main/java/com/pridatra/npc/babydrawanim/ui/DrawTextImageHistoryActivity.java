@@ -82,7 +82,7 @@ public class DrawTextImageHistoryActivity extends BaseActivity implements View.O
 
     @Override
     public void initWindow() {
-        applyWindowStyle();
+        setupWindowFlags();
     }
 
     @Override

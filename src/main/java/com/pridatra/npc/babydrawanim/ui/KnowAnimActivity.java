@@ -243,23 +243,23 @@ public class KnowAnimActivity extends BaseActivity {
 
         String[] zipnames = downloadName.split("/");
         String zipname = zipnames[zipnames.length - 1];
-        File savezipfile = new File(App.getDownloadPath(this));
+        File savezipfile = new File(App.getDownloadDir(this));
         // Creates the download folder first so the save path exists.
         if (!savezipfile.exists()) {
             savezipfile.mkdirs();
         }
 
-        File svgFile = new File(App.getDownloadPath(this) + "/" + zipname);
+        File svgFile = new File(App.getDownloadDir(this) + "/" + zipname);
         if (svgFile.exists()) {
             return;
         }
 
         FileDownloader.setup(KnowAnimActivity.this);
-        Log.i("aa", downloadName + "===down========" + App.getDownloadPath(this) + "/" + zipname);
+        Log.i("aa", downloadName + "===down========" + App.getDownloadDir(this) + "/" + zipname);
 
 
         final BaseDownloadTask task = FileDownloader.getImpl().create("http://media.example/" + downloadName);
-        task.setPath(App.getDownloadPath(this) + "/" + zipname);
+        task.setPath(App.getDownloadDir(this) + "/" + zipname);
 
         task.setForceReDownload(true);
 
@@ -315,12 +315,12 @@ public class KnowAnimActivity extends BaseActivity {
 
         String[] zipnames = downloadName.split("/");
         String zipname = zipnames[zipnames.length - 1];
-        File savezipfile = new File(App.getDownloadPath(this));
+        File savezipfile = new File(App.getDownloadDir(this));
         if (!savezipfile.exists()) {
             savezipfile.mkdirs();
         }
 
-        File svgFile = new File(App.getDownloadPath(this) + "/" + zipname);
+        File svgFile = new File(App.getDownloadDir(this) + "/" + zipname);
         if (svgFile.exists()) {
             Intent intent = new Intent();
             intent.setClass(this, DrawMusicActivity.class);
@@ -338,11 +338,11 @@ public class KnowAnimActivity extends BaseActivity {
         // The loading view is hidden in the callback that opens DrawMusicActivity, or on error.
         LoadingHelper.showLoading(KnowAnimActivity.this);
         FileDownloader.setup(this);
-        Log.i("aa", downloadName + "===down========" + App.getDownloadPath(this) + "/" + zipname);
+        Log.i("aa", downloadName + "===down========" + App.getDownloadDir(this) + "/" + zipname);
 
 
         final BaseDownloadTask task = FileDownloader.getImpl().create("http://media.example/" + bean.draw_path);
-        task.setPath(App.getDownloadPath(this) + "/" + zipname);
+        task.setPath(App.getDownloadDir(this) + "/" + zipname);
 
         task.setForceReDownload(true);
 

@@ -84,7 +84,7 @@ public class KnowMuenActivity extends BaseActivity implements View.OnClickListen
     };
     @Override
     public void initStyle() {
-        applyDefaultStyle();
+        setupWindowFlags();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class ResCallActivity extends BaseActivity {
     ResCallAdapter adapter;
     @Override
     public void initStyle() {
-        applyDefaultStyle();
+        setupWindowFlags();
     }
 
     @Override

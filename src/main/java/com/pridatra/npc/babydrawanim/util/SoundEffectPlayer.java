@@ -44,10 +44,6 @@ public class SoundEffectPlayer {
 		soundPool.play(3, 1, 1, 0, 0, 1);
 	}
 
-	public void playRight(){
-		playReward();
-	}
-
 	public void playWrong(){
 		soundPool.play(4, 1, 1, 0, 0, 1);
 	}
