@@ -201,9 +201,9 @@ public class ColourImageView extends ImageView {
         try {
             // getPixel throws for points outside the bitmap, and the catch below clears filling.
             int pixel = pixelBitmap.getPixel(touchX, touchY);
-            // 0 is a fully transparent pixel. Tapping it, the border color or, without one, a
-            // pixel at or below the 0xffbbbbbb threshold (an outline) starts no fill.
-            if (pixel == 0 || (borderEnabled && borderColor == pixel) || (!borderEnabled && pixel <= 0xffbbbbbb)) {
+            // 0 is a fully transparent pixel. Tapping it, or a pixel that isFillable refuses (the
+            // border color or, without one, an outline), starts no fill.
+            if (pixel == 0 || !isFillable(new int[] {pixel}, pixel, 0)) {
 
                 filling = false;
                 return;
